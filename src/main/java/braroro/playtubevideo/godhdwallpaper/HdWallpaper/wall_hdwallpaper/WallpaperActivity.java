@@ -1,0 +1,156 @@
+package braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper;
+
+import braroro.godhdwallpaper.hdwallpapers.R;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.r_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import d.WallpaperListFragment;
+
+import g.NetworkHelper;
+import g.WallpaperPageTransformer;
+
+import g4.c_2;
+import g4.f_2;
+import g4.g_2;
+import g4.h_2;
+import g4.j_2;
+import g4.l_2;
+
+public class WallpaperActivity extends d_2 {
+
+    NetworkHelper windowHelper;
+
+    int startPosition;
+    /**
+     * Looks up R.id.ll_ad in the inflated layout, so it must run after setContentView. Before
+     * that, findViewById returns null and addView throws.
+     */
+    private void loadBannerAd(){
+        final LinearLayout adContainer = findViewById(R.id.ll_ad);
+
+        final j_2 adView = new h_2(this);
+        adView.setAdSize(g_2.i);
+        adView.setAdUnitId(getResources().getString(R.string.adunit_banner_id));
+        adContainer.addView(adView);
+        adView.b(new f_2.a_2().c());
+        adView.setAdListener(new c_2() {
+            @Override
+            public void d() {
+                super.d();
+            }
+
+            @Override
+            public void e(l_2 i) {
+                super.e(i);
+                // Replace the failed banner with an Audience Network banner
+                adContainer.removeAllViews();
+
+                // The container was emptied just above, so only this 50dp fallback banner is shown
+                // in the slot.
+                AdView adView1 = new AdView(WallpaperActivity.this,getResources().getString(R.string.fb_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+                adContainer.addView(adView1);
+                adView1.loadAd();
+
+            }
+
+            @Override
+            public void f() {
+                super.f();
+            }
+
+            @Override
+            public void h() {
+                super.h();
+            }
+
+            @Override
+            public void o() {
+                super.o();
+            }
+            @Override
+            public void M() {
+                super.M();
+            }
+        });
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wall_activity_wallpaper);
+        loadBannerAd();
+
+        windowHelper = new NetworkHelper(this);
+        windowHelper.attachWindow(getWindow());
+        windowHelper.applyWindow(getWindow());
+
+        // The page to open first. Without the "pos" extra, the first tab (0) is shown.
+        startPosition = getIntent().getIntExtra("pos", 0);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_wallpaper);
+        c0(toolbar);
+        S().r(true);
+
+        TabPagerAdapter adapter = new TabPagerAdapter(J());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+        // A limit of 3 with only 3 pages keeps every page alive, so swiping back does not rebuild
+        // a list.
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.Q(true, new WallpaperPageTransformer());
+        viewPager.setAdapter(adapter);
+        // This must come after setAdapter. ViewPager clamps a position past the last page, so
+        // "pos" 5 opens page 2.
+        viewPager.setCurrentItem(startPosition);
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager.c(new TabLayout.h_2(tabLayout));
+        tabLayout.h(new TabLayout.j_2(viewPager));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar up arrow behaves exactly like the back button.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Page i is a WallpaperListFragment built with index i, so each of the 3 pages gets its own
+     * index.
+     */
+    public class TabPagerAdapter extends r_2 {
+
+        TabPagerAdapter(m_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment s(int position) {
+            return WallpaperListFragment.newInstance(position);
+        }
+
+        @Override
+        public int d() {
+            return 3;
+        }
+    }
+
+}

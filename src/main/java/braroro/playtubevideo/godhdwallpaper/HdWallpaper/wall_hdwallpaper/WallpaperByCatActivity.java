@@ -1,0 +1,310 @@
+package braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper;
+
+import braroro.godhdwallpaper.hdwallpapers.R;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.DownloadsAdapter;
+
+import app.wallpaper.task.WallpaperLoadTask;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import e.OnItemClickListener;
+import e.WallpaperClickListener;
+import e.WallpaperListener;
+
+import f.DownloadableWallpaper;
+
+import g.AppConfig;
+import g.CategoryStore;
+import g.EndlessRecyclerListener;
+import g.NetworkHelper;
+import g.WallpaperHolder;
+
+import g4.c_2;
+import g4.f_2;
+import g4.g_2;
+import g4.h_2;
+import g4.j_2;
+import g4.l_2;
+
+import java.util.ArrayList;
+
+/**
+ * Paged grid for the category named by the "cid" and "cname" extras. Online, it fetches page by
+ * page and caches each result. Offline, it shows only what was cached.
+ */
+public class WallpaperByCatActivity extends d_2 {
+
+    RecyclerView recyclerView;
+    TextView emptyView;
+    GridLayoutManager layoutManager;
+    DownloadsAdapter adapter;
+    ProgressBar progressBar;
+    Toolbar toolbar;
+
+    ArrayList wallpapers;
+    NetworkHelper favouriteHelper;
+    CategoryStore windowHelper;
+    Boolean endReached;
+    /**
+     * Both flags start false. endReached is assigned inside this same initializer.
+     */
+    Boolean loading = endReached = Boolean.FALSE;
+
+    String baseUrl, categoryId, categoryName;
+    WallpaperClickListener itemClickListener;
+    WallpaperLoadTask wallpaperLoader;
+
+    /**
+     * The next page to request. It starts at 1 and advances only after a non-empty result.
+     */
+    int page = 1;
+
+    private void loadBannerAd(){
+        final LinearLayout adContainer = findViewById(R.id.ll_ad);
+
+        final j_2 adView = new h_2(this);
+        adView.setAdSize(g_2.i);
+        adView.setAdUnitId(getResources().getString(R.string.adunit_banner_id));
+        adContainer.addView(adView);
+        adView.b(new f_2.a_2().c());
+        adView.setAdListener(new c_2() {
+            @Override
+            public void d() {
+                super.d();
+            }
+
+            @Override
+            public void e(l_2 i) {
+                super.e(i);
+                // Replace the failed banner with an Audience Network banner
+                adContainer.removeAllViews();
+
+                AdView adView1 = new AdView(WallpaperByCatActivity.this,getResources().getString(R.string.fb_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+                adContainer.addView(adView1);
+                adView1.loadAd();
+
+            }
+
+            @Override
+            public void f() {
+                super.f();
+            }
+
+            @Override
+            public void h() {
+                super.h();
+            }
+
+            @Override
+            public void o() {
+                super.o();
+            }
+            @Override
+            public void M() {
+                super.M();
+            }
+        });
+
+    }
+
+    /**
+     * Needs favouriteHelper, windowHelper and wallpapers to exist, which onCreate sets up before
+     * its first call.
+     */
+    private void loadWallpapers() {
+        if (favouriteHelper.isOnline()) {
+            wallpaperLoader =
+                    new WallpaperLoadTask(
+                            new WallpaperListener() {
+                                @Override
+                                public void onWallpapersLoaded(String s, ArrayList arrayList) {
+                                    // An empty page marks the end of this category, so paging
+                                    // stops.
+                                    if (arrayList.size() == 0) {
+                                        endReached = true;
+                                        // On an empty first page no adapter exists yet, so this
+                                        // call throws a NullPointerException. The catch then hides
+                                        // the spinner and shows the empty view.
+                                        try {
+                                            adapter.hideProgressBar();
+                                        } catch (Exception e) {
+                                            progressBar.setVisibility(View.INVISIBLE);
+                                            updateEmptyView();
+                                            e.printStackTrace();
+                                        }
+                                    } else {
+                                        for (int index = 0; index < arrayList.size(); index++) {
+                                            // Each item is cached under "catlist" so the offline
+                                            // branch can show it later.
+                                            windowHelper.save((DownloadableWallpaper) arrayList.get(index), "catlist");
+                                        }
+                                        page++;
+                                        wallpapers.addAll(arrayList);
+                                        progressBar.setVisibility(View.INVISIBLE);
+                                        refreshAdapter();
+                                    }
+                                }
+
+                                @Override
+                                public void onStart() {
+                                    // Only the first request, while the list is still empty,
+                                    // clears this category's cache and shows the full-screen
+                                    // spinner.
+                                    if (wallpapers.size() == 0) {
+                                        windowHelper.clearCategory("catlist", categoryId);
+                                        progressBar.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            });
+            // For example, category 7 at page 2 requests baseUrl + "api.php?cat_id=7&page=2".
+            wallpaperLoader.execute(baseUrl + "api.php?cat_id=" + categoryId + "&page=" + page);
+        } else {
+            // Offline: show the wallpapers cached for this category
+            wallpapers = windowHelper.loadCategory("catlist", categoryId);
+            refreshAdapter();
+            // Offline, the cache is everything there is, so scrolling must not trigger more loads.
+            endReached = true;
+            progressBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void updateEmptyView() {
+        if (wallpapers.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    public void refreshAdapter() {
+        // loading stays false until the first scroll-triggered load and is never reset in this
+        // class. So only the first fill builds a new adapter, and later pages go through the
+        // existing one.
+        if (!loading) {
+            adapter = new DownloadsAdapter(this, wallpapers, new OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    favouriteHelper.openWallpaper(position, "");
+                }
+            });
+            recyclerView.setAdapter(adapter);
+            updateEmptyView();
+        } else {
+            adapter.j();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wall_activity_wall_by_cat);
+
+        loadBannerAd();
+
+        baseUrl = AppConfig.getBaseUrl(this);
+
+        itemClickListener = new WallpaperClickListener() {
+            @Override
+            public void onWallpaperClick(int position, String postId) {
+                Intent intent = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
+                intent.putExtra("pos", position);
+                // The detail screen gets only "pos", so the shared holder is refilled with this
+                // list in its current order. That keeps the position pointing at the tapped item.
+                WallpaperHolder.wallpapers.clear();
+                WallpaperHolder.wallpapers.addAll(wallpapers);
+                startActivity(intent);
+            }
+        };
+
+        windowHelper = new CategoryStore(this);
+
+        favouriteHelper = new NetworkHelper(this, itemClickListener);
+        favouriteHelper.attachWindow(getWindow());
+        favouriteHelper.applyWindow(getWindow());
+
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.ll_ad_search);
+        // Must run before loadWallpapers, which reads and clears the category cache.
+        windowHelper.setup();
+
+        categoryId = getIntent().getStringExtra("cid");
+        categoryName = getIntent().getStringExtra("cname");
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar_wall_by_cat);
+        toolbar.setTitle(categoryName);
+        c0(toolbar);
+        S().r(true);
+
+        // Must exist before the first loadWallpapers, whose onStart checks its size.
+        wallpapers = new ArrayList();
+
+        progressBar = (ProgressBar) findViewById(R.id.pb_wallcat);
+        emptyView = (TextView) findViewById(R.id.tv_empty_wallcat);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_wall_by_cat);
+        recyclerView.setHasFixedSize(true);
+
+        layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.e3(
+                new GridLayoutManager.c_2() {
+                    @Override
+                    public int f(int position) {
+                        // The footer row spans the full grid width
+                        return adapter.isFooterPosition(position) ? layoutManager.W2() : 1;
+                    }
+                });
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.m(
+                new EndlessRecyclerListener(layoutManager) {
+                    @Override
+                    public void onLoadMore(int i, int totalItemsCount) {
+                        if (!endReached) {
+                            Handler handler = new Handler();
+                            // A 0 ms post defers the load to a later main-thread turn, after this
+                            // scroll callback has returned.
+                            handler.postDelayed(
+                                    new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            loading = true;
+                                            loadWallpapers();
+                                        }
+                                    },
+                                    0);
+                        } else {
+                            // Nothing more to fetch, so the footer spinner is removed instead.
+                            adapter.hideProgressBar();
+                        }
+                    }
+                });
+
+        loadWallpapers();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}

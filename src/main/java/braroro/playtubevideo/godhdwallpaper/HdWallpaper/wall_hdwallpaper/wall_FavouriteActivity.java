@@ -1,0 +1,150 @@
+package braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper;
+
+import braroro.godhdwallpaper.hdwallpapers.R;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.r_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import d.FavouriteGifsFragment;
+import d.FavouriteWallpapersFragment;
+
+import g.NetworkHelper;
+
+import g4.c_2;
+import g4.f_2;
+import g4.g_2;
+import g4.h_2;
+import g4.j_2;
+import g4.l_2;
+
+public class wall_FavouriteActivity extends d_2 {
+
+    NetworkHelper windowHelper;
+    /**
+     * Looks up R.id.ll_ad, so it may only run after setContentView has inflated the layout.
+     */
+    private void loadBannerAd(){
+        final LinearLayout adContainer = findViewById(R.id.ll_ad);
+
+        final j_2 adView = new h_2(this);
+        adView.setAdSize(g_2.i);
+        adView.setAdUnitId(getResources().getString(R.string.adunit_banner_id));
+        adContainer.addView(adView);
+        adView.b(new f_2.a_2().c());
+        adView.setAdListener(new c_2() {
+            @Override
+            public void d() {
+                super.d();
+            }
+
+            @Override
+            public void e(l_2 i) {
+                super.e(i);
+                // Replace the failed banner with an Audience Network banner
+                adContainer.removeAllViews();
+
+                AdView adView1 = new AdView(wall_FavouriteActivity.this,getResources().getString(R.string.fb_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+                adContainer.addView(adView1);
+                adView1.loadAd();
+
+            }
+
+            @Override
+            public void f() {
+                super.f();
+            }
+
+            @Override
+            public void h() {
+                super.h();
+            }
+
+            @Override
+            public void o() {
+                super.o();
+            }
+            @Override
+            public void M() {
+                super.M();
+            }
+        });
+
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wall_activity_favourite);
+
+        windowHelper = new NetworkHelper(this);
+        windowHelper.attachWindow(getWindow());
+        windowHelper.applyWindow(getWindow());
+        loadBannerAd();
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_fav);
+        toolbar.setTitle(getString(R.string.favourite));
+        c0(toolbar);
+        S().r(true);
+
+        FavouriteTabPagerAdapter adapter = new FavouriteTabPagerAdapter(J());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.container_fav);
+        viewPager.setAdapter(adapter);
+        // A limit of 3 exceeds the 2 pages, so both tabs stay alive while switching between them.
+        viewPager.setOffscreenPageLimit(3);
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_fav);
+        viewPager.c(new TabLayout.h_2(tabLayout));
+        tabLayout.h(new TabLayout.j_2(viewPager));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar up arrow behaves exactly like the back button.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Two fixed tabs: index 0 shows saved wallpapers and index 1 shows saved GIFs.
+     */
+    public class FavouriteTabPagerAdapter extends r_2 {
+
+        FavouriteTabPagerAdapter(m_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment s(int position) {
+            switch (position) {
+                case 0:
+                    return FavouriteWallpapersFragment.newInstance(position);
+                case 1:
+                    return FavouriteGifsFragment.newInstance(position);
+                // Any index beyond 1 falls back to the wallpapers fragment, so this never returns
+                // null.
+                default:
+                    return FavouriteWallpapersFragment.newInstance(position);
+            }
+        }
+
+        @Override
+        public int d() {
+            return 2;
+        }
+    }
+}

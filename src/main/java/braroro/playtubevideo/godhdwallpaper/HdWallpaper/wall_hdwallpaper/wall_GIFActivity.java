@@ -1,0 +1,143 @@
+package braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper;
+
+import braroro.godhdwallpaper.hdwallpapers.R;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.r_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import d.GifFragment;
+
+import g.NetworkHelper;
+
+import g4.c_2;
+import g4.f_2;
+import g4.g_2;
+import g4.h_2;
+import g4.j_2;
+import g4.l_2;
+
+public class wall_GIFActivity extends d_2 {
+
+    NetworkHelper windowHelper;
+
+    /**
+     * Looks up R.id.ll_ad, so it may only run after setContentView has inflated the layout.
+     */
+    private void loadBannerAd(){
+        final LinearLayout adContainer = findViewById(R.id.ll_ad);
+
+        final j_2 adView = new h_2(this);
+        adView.setAdSize(g_2.i);
+        adView.setAdUnitId(getResources().getString(R.string.adunit_banner_id));
+        adContainer.addView(adView);
+        adView.b(new f_2.a_2().c());
+        adView.setAdListener(new c_2() {
+            @Override
+            public void d() {
+                super.d();
+            }
+
+            @Override
+            public void e(l_2 i) {
+                super.e(i);
+                // Replace the failed banner with an Audience Network banner
+                adContainer.removeAllViews();
+
+                AdView adView1 = new AdView(wall_GIFActivity.this,getResources().getString(R.string.fb_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+                adContainer.addView(adView1);
+                adView1.loadAd();
+
+            }
+
+            @Override
+            public void f() {
+                super.f();
+            }
+
+            @Override
+            public void h() {
+                super.h();
+            }
+
+            @Override
+            public void o() {
+                super.o();
+            }
+            @Override
+            public void M() {
+                super.M();
+            }
+        });
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wall_activity_gif);
+
+        windowHelper = new NetworkHelper(this);
+        windowHelper.attachWindow(getWindow());
+        windowHelper.applyWindow(getWindow());
+   // Placed after setContentView so the ad container already exists.
+   loadBannerAd();
+
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_gifs);
+        c0(toolbar);
+        S().r(true);
+
+        GifTabPagerAdapter adapter = new GifTabPagerAdapter(J());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.container_gifs);
+        viewPager.setAdapter(adapter);
+        // A limit of 3 with 3 pages keeps every GIF page alive while swiping.
+        viewPager.setOffscreenPageLimit(3);
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_gifs);
+        viewPager.c(new TabLayout.h_2(tabLayout));
+        tabLayout.h(new TabLayout.j_2(viewPager));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar up arrow behaves exactly like the back button.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Every page is a GifFragment, told apart only by its index from 0 to 2.
+     */
+    public class GifTabPagerAdapter extends r_2 {
+
+        GifTabPagerAdapter(m_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment s(int position) {
+            return GifFragment.newInstance(position);
+        }
+
+        @Override
+        public int d() {
+            return 3;
+        }
+    }
+}
