@@ -3,9 +3,9 @@ package app.wallpaper.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.data.NetworkHelper;
-import app.listener.BannerListener;
-import app.model.BannerItem;
+import util.NetworkHelper;
+import listener.BannerListener;
+import model.BannerItem;
 
 import java.util.ArrayList;
 

@@ -3,10 +3,10 @@ package app.wallpaper.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.data.CategoryStore;
-import app.data.NetworkHelper;
-import app.listener.CategoryListener;
-import app.model.Category;
+import util.CategoryStore;
+import util.NetworkHelper;
+import listener.CategoryListener;
+import model.Category;
 
 import java.util.ArrayList;
 

@@ -2,9 +2,9 @@ package app.wallpaper.task;
 
 import android.os.AsyncTask;
 
-import app.data.NetworkHelper;
-import app.listener.GifListener;
-import app.model.GifItem;
+import util.NetworkHelper;
+import listener.GifListener;
+import model.GifItem;
 
 import java.util.ArrayList;
 

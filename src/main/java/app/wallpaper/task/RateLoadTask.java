@@ -2,8 +2,8 @@ package app.wallpaper.task;
 
 import android.os.AsyncTask;
 
-import app.data.NetworkHelper;
-import app.listener.RateListener;
+import util.NetworkHelper;
+import listener.RateListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,9 +2,9 @@ package app.wallpaper.task;
 
 import android.os.AsyncTask;
 
-import app.data.NetworkHelper;
-import app.listener.WallpaperListener;
-import app.model.DownloadableWallpaper;
+import util.NetworkHelper;
+import listener.WallpaperListener;
+import model.DownloadableWallpaper;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,11 @@
+package listener;
+
+import java.util.ArrayList;
+
+import model.Category;
+
+public interface CategoryListener {
+    void onStart();
+
+    void onCategoriesLoaded(String success, ArrayList<Category> categories);
+}

@@ -1,0 +1,91 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+
+import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import listener.BannerListener;
+import listener.CategoryListener;
+import listener.GifListener;
+import listener.RateListener;
+import listener.RateSubmitListener;
+import listener.WallpaperListener;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import util.PrefsHelper;
+
+/**
+ * Starts the backend stand-in once per test class on a free 127.0.0.1 port, points the app's
+ * server setting at it and sets up what the host provides (Picasso's provider).
+ */
+public abstract class Backend {
+    protected static String baseUrl;
+    private static HttpServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = backend.BackendServer.start(0);
+            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        }
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        new PrefsHelper(RuntimeEnvironment.getApplication()).setServerUrl(baseUrl);
+    }
+
+    /** Runs the main looper (and Picasso's dispatcher) until done holds, at most 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs a task to its end, onPostExecute included. */
+    public static void run(AsyncTask<String, ?, ?> task, String url) throws Exception {
+        task.execute(url).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Records what any of the load listeners receives. */
+    public static class Result implements BannerListener, CategoryListener, GifListener, WallpaperListener,
+            RateListener, RateSubmitListener {
+        public String success, message;
+        public ArrayList<?> items;
+        public float value;
+        public boolean started;
+
+        public void onStart() { started = true; }
+        public void onBannersLoaded(String s, ArrayList list) { success = s; items = list; }
+        public void onCategoriesLoaded(String s, ArrayList list) { success = s; items = list; }
+        public void onGifsLoaded(String s, ArrayList list) { success = s; items = list; }
+        public void onWallpapersLoaded(String s, ArrayList list) { success = s; items = list; }
+        public void onRateLoaded(String s, String m, float v) { success = s; message = m; value = v; }
+        public void onRateSubmitted(String s, String m, float v) { success = s; message = m; value = v; }
+    }
+}
