@@ -96,7 +96,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             downloadViewHolder.categoryText.setText(wallpaper.getCategoryName());
             // Downloads arrive as text and are parsed as a double. A null or non-numeric string
             // throws here during binding.
-            downloadViewHolder.downloadText.setText(uiHelper.formatNumber(Double.valueOf(Double.parseDouble(wallpaper.getDownloads()))));
+            downloadViewHolder.downloadText.setText(uiHelper.formatCount(Double.valueOf(Double.parseDouble(wallpaper.getDownloads()))));
             Log.e("tag", "image_url__" + wallpaper.getImageUrl());
             Picasso.get().load(wallpaper.getImageUrl()).placeholder(R.drawable.wall_placeholder_wall).into(downloadViewHolder.image);
             downloadViewHolder.likeButton.setOnLikeListener(new OnLikeListener() {

@@ -70,7 +70,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof ImageViewHolder) {
             final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            imageViewHolder.downloadText.setText(((GifItem) wallpapers.get(position)).getDownloads());
+            imageViewHolder.downloadText.setText(((GifItem) wallpapers.get(position)).getTotalDownloads());
             Picasso.get().load(((GifItem) wallpapers.get(position)).getImageUrl()).placeholder(R.drawable.wall_placeholder_wall).into(imageViewHolder.image);
             imageViewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -41,7 +41,7 @@ import braroro.godhdwallpaper.hdwallpapers.R;
 import ads.AdCounter;
 
 import app.wallpaper.task.RateLoadTask;
-import task.RateSubmitTask;
+import app.wallpaper.task.RateSubmitTask;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -55,11 +55,11 @@ import com.like.LikeButton;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import imageload.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
-import likebutton.LikeListener;
+import com.like.OnLikeListener;
 
-import listener.ActionListener;
+import listener.ClickListener;
 import listener.RateListener;
 import listener.RateSubmitListener;
 
@@ -136,7 +136,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
             public void onRateSubmitted(String str, String str2, float f) {
                 if (str.equals("true")) {
                     WallPaperDetailsActivity wallPaperDetailsActivity = WallPaperDetailsActivity.this;
-                    wallPaperDetailsActivity.wallHelper.showSnackbar(wallPaperDetailsActivity.coordinatorLayout, str2);
+                    wallPaperDetailsActivity.wallHelper.showMessage(wallPaperDetailsActivity.coordinatorLayout, str2);
                     // The local copy is updated only when the server's message does not contain
                     // "already", so a repeat vote does not raise the count twice.
                     if (!str2.contains("already")) {
@@ -153,7 +153,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                     }
                 } else {
                     WallPaperDetailsActivity wallPaperDetailsActivity2 = WallPaperDetailsActivity.this;
-                    wallPaperDetailsActivity2.wallHelper.showSnackbar(wallPaperDetailsActivity2.coordinatorLayout,
+                    wallPaperDetailsActivity2.wallHelper.showMessage(wallPaperDetailsActivity2.coordinatorLayout,
                             wallPaperDetailsActivity2.getResources().getString(R.string.server_no_conn));
                 }
                 // This runs for both the success and the failure answer. The progress dialog is
@@ -180,7 +180,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
      * task also count one local view.
      */
     private void fetchDownloadCount(int i) {
-        if (this.wallHelper.isOnline()) {
+        if (this.wallHelper.isConnected()) {
             new DownloadCountTask("").execute(new String[]{this.baseUrl + "api.php?wallpaper_id=" + ((DownloadableWallpaper) WallpaperStore.wallpapers.get(i)).getId(), String.valueOf(i)});
         }
     }
@@ -226,11 +226,11 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
             public void onClick(View view) {
                 // A zero rating is refused with a toast and is never sent.
                 if (((double) ratingBar.getRating()) != 0.0d) {
-                    if (WallPaperDetailsActivity.this.wallHelper.isOnline()) {
+                    if (WallPaperDetailsActivity.this.wallHelper.isConnected()) {
                         WallPaperDetailsActivity.this.submitRating(String.valueOf(ratingBar.getRating()));
                     } else {
                         WallPaperDetailsActivity wallPaperDetailsActivity = WallPaperDetailsActivity.this;
-                        wallPaperDetailsActivity.wallHelper.showSnackbar(wallPaperDetailsActivity.coordinatorLayout,
+                        wallPaperDetailsActivity.wallHelper.showMessage(wallPaperDetailsActivity.coordinatorLayout,
                                 wallPaperDetailsActivity.getResources().getString(R.string.internet_not_connected));
                     }
                 } else {
@@ -277,10 +277,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         this.favoriteDb = new CategoryStore(this);
         this.prefsHelper = new PrefsHelper(this);
         // Handles the action strings "set", "wall_download" and "share". Any other string is
-        // ignored. "set" and "wall_download" use the pager's current item, while "share" uses the
-        // index it is given.
-        this.wallHelper = new NetworkHelper(this, new ActionListener() {
-            public void onAction(int i, String str) {
+        // ignored. All three use the pager's current item.
+        this.wallHelper = new NetworkHelper(this, new ClickListener() {
+            public void onClick(int i, String str) {
                 switch (str) {
                     case "set":
                         new WallpaperDownloadTask("set").execute(new String[]{((DownloadableWallpaper) WallpaperStore.wallpapers.get(WallPaperDetailsActivity.this.pager.getCurrentItem())).getImageUrl()});
@@ -292,7 +291,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                         // If the image fails to load, the share is silently dropped. The bitmap is
                         // first inserted into MediaStore so other apps can read it through a
                         // content Uri.
-                        Picasso.get().load(((DownloadableWallpaper) WallpaperStore.wallpapers.get(i)).getImageUrl()).into(new Target() {
+                        Picasso.get().load(((DownloadableWallpaper) WallpaperStore.wallpapers.get(WallPaperDetailsActivity.this.pager.getCurrentItem())).getImageUrl()).into(new Target() {
                             public void onPrepareLoad(Drawable drawable) {
                             }
 
@@ -323,8 +322,8 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.bottomSheet = BottomSheetBehavior.from(findViewById(R.id.ll_hideshow));
-        this.bottomSheet.D0(true);
-        bottomSheet.L0(4);
+        this.bottomSheet.setHideable(true);
+        bottomSheet.setState(4);
         mainLayout = findViewById(R.id.rl_main);
         adLayout = findViewById(R.id.ll_ad_view);
         this.coordinatorLayout = findViewById(R.id.bgLayout);
@@ -370,15 +369,15 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         this.shareFab.setOnClickListener(this);
         this.rateFab.setOnClickListener(this);
         this.downloadButton.setOnClickListener(this);
-        this.favButton.setOnLikeListener(new LikeListener() {
-            public void onLiked(LikeButton likeButton) {
+        this.favButton.setOnLikeListener(new OnLikeListener() {
+            public void liked(LikeButton likeButton) {
                 WallPaperDetailsActivity wallPaperDetailsActivity = WallPaperDetailsActivity.this;
-                wallPaperDetailsActivity.favoriteDb.addFavorite(((DownloadableWallpaper) WallpaperStore.wallpapers.get(wallPaperDetailsActivity.pager.getCurrentItem())).getId());
+                wallPaperDetailsActivity.favoriteDb.addWallpaperFavourite((DownloadableWallpaper) WallpaperStore.wallpapers.get(wallPaperDetailsActivity.pager.getCurrentItem()));
             }
 
-            public void onUnliked(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 WallPaperDetailsActivity wallPaperDetailsActivity = WallPaperDetailsActivity.this;
-                wallPaperDetailsActivity.favoriteDb.removeFavorite((DownloadableWallpaper) WallpaperStore.wallpapers.get(wallPaperDetailsActivity.pager.getCurrentItem()));
+                wallPaperDetailsActivity.favoriteDb.removeWallpaperFavourite(((DownloadableWallpaper) WallpaperStore.wallpapers.get(wallPaperDetailsActivity.pager.getCurrentItem())).getId());
             }
         });
         // This must follow pager setup, because it reads pager.getCurrentItem() and the pager is
@@ -426,12 +425,12 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
             View inflate = this.inflater.inflate(R.layout.wall_layout_vp_wall, viewGroup, false);
             final PhotoView photoView = inflate.findViewById(R.id.iv_wall_details);
             final ProgressBar progressBar = inflate.findViewById(R.id.pb_wall_details);
-            Picasso.get().load(((DownloadableWallpaper) WallpaperStore.wallpapers.get(i)).getImageUrl()).placeholder(R.drawable.wall_placeholder_wall).into(photoView, new ImageLoadCallback() {
-                public void onLoadFailed(Exception exc) {
+            Picasso.get().load(((DownloadableWallpaper) WallpaperStore.wallpapers.get(i)).getImageUrl()).placeholder(R.drawable.wall_placeholder_wall).into(photoView, new Callback() {
+                public void onError(Exception exc) {
                     progressBar.setVisibility(View.GONE);
                 }
 
-                public void onLoaded() {
+                public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
                 }
             });
@@ -449,7 +448,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
 
 
     /**
-     * Set, share and download all go through wallHelper.handleAction with currentPosition. The
+     * Set, share and download all go through wallHelper.performClick with currentPosition. The
      * rate button opens the rating dialog directly instead.
      */
     public void onClick(View view) {
@@ -460,17 +459,17 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         if (id != R.id.fml_download) {
             switch (id) {
                 case R.id.fab_rate_us:
-                    this.fabMenu.m();
+                    this.fabMenu.collapse();
                     showRatingDialog();
                     return;
                 case R.id.fab_set_wall:
-                    this.fabMenu.m();
+                    this.fabMenu.collapse();
                     wallHelper2 = this.wallHelper;
                     i = this.currentPosition;
                     str = "set";
                     break;
                 case R.id.fab_share:
-                    this.fabMenu.m();
+                    this.fabMenu.collapse();
                     wallHelper2 = this.wallHelper;
                     i = this.currentPosition;
                     str = "share";
@@ -483,7 +482,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
             i = this.currentPosition;
             str = "wall_download";
         }
-        wallHelper2.handleAction(i, str);
+        wallHelper2.performClick(i, str);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -533,12 +532,11 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
             public void onLoggingImpression(Ad ad) {
             }
         };
-        this.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build();
-        this.interstitialAd.loadAd();
+        this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     public void refreshLikeState() {
-        this.favButton.setLiked(this.favoriteDb.isFavorite(((DownloadableWallpaper) WallpaperStore.wallpapers.get(this.pager.getCurrentItem())).getId()));
+        this.favButton.setLiked(this.favoriteDb.isWallpaperFavourite(((DownloadableWallpaper) WallpaperStore.wallpapers.get(this.pager.getCurrentItem())).getId()));
     }
 
     /**
@@ -554,7 +552,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         }
 
         protected String fetchCount(String... strArr) {
-            String fetchUrl = NetworkHelper.fetchUrl(strArr[0]);
+            String fetchUrl = NetworkHelper.request(strArr[0]);
             try {
                 JSONArray jSONArray = new JSONObject(fetchUrl).getJSONArray("HD_WALLPAPER");
                 // Only the last element's "total_download" is kept. If the fetch or parse fails,
@@ -574,9 +572,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
             super.onPostExecute(str);
             int parseInt = Integer.parseInt(str);
             ((DownloadableWallpaper) WallpaperStore.wallpapers.get(parseInt)).setDownloads(this.totalDownloads);
-            // The raw value set on the next line replaces this formatted text.
             WallPaperDetailsActivity.this.setDownloadCountText(this.totalDownloads);
-            WallPaperDetailsActivity.this.downloadsText.setText(this.totalDownloads);
             if (!this.action.equals("wall_download")) {
                 // getViews() must be an integer string. For example "41" becomes "42".
                 int parseInt2 = Integer.parseInt(((DownloadableWallpaper) WallpaperStore.wallpapers.get(parseInt)).getViews());
@@ -685,7 +681,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                         WallPaperDetailsActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         instance.setBitmap(Bitmap.createScaledBitmap(this.bitmap, displayMetrics.widthPixels, displayMetrics.heightPixels, true));
                         WallPaperDetailsActivity wallPaperDetailsActivity = WallPaperDetailsActivity.this;
-                        wallPaperDetailsActivity.wallHelper.showSnackbar(wallPaperDetailsActivity.coordinatorLayout, wallPaperDetailsActivity.getResources().getString(R.string.wallpaper_set));
+                        wallPaperDetailsActivity.wallHelper.showMessage(wallPaperDetailsActivity.coordinatorLayout, wallPaperDetailsActivity.getResources().getString(R.string.wallpaper_set));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -716,7 +712,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                         resources = WallPaperDetailsActivity.this.getResources();
                         messageId = R.string.wallpaper_already_saved;
                     } else {
-                        if (WallPaperDetailsActivity.this.wallHelper.isOnline()) {
+                        if (WallPaperDetailsActivity.this.wallHelper.isConnected()) {
                             // The download is reported with the pager's current item index, so
                             // that item's counters are the ones updated.
                             new DownloadCountTask("wall_download").execute(new String[]{WallPaperDetailsActivity.this.baseUrl + "api.php?wallpaper_download_id=" + ((DownloadableWallpaper) WallpaperStore.wallpapers.get(WallPaperDetailsActivity.this.pager.getCurrentItem())).getId(), String.valueOf(WallPaperDetailsActivity.this.pager.getCurrentItem())});
@@ -726,14 +722,14 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                         resources = WallPaperDetailsActivity.this.getResources();
                         messageId = R.string.wallpaper_saved;
                     }
-                    wallHelper.showSnackbar(coordinatorLayout, resources.getString(messageId));
+                    wallHelper.showMessage(coordinatorLayout, resources.getString(messageId));
                 }
             } else {
                 wallHelper = WallPaperDetailsActivity.this.wallHelper;
                 coordinatorLayout = WallPaperDetailsActivity.this.coordinatorLayout;
                 resources = WallPaperDetailsActivity.this.getResources();
                 messageId = R.string.please_try_again;
-                wallHelper.showSnackbar(coordinatorLayout, resources.getString(messageId));
+                wallHelper.showMessage(coordinatorLayout, resources.getString(messageId));
             }
             // The progress dialog from onPreExecute is closed on every result.
             this.progressDialog.dismiss();

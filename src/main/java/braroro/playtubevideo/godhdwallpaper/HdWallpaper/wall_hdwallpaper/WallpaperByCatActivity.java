@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,17 +23,17 @@ import app.wallpaper.task.WallpaperLoadTask;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import e.OnItemClickListener;
-import e.WallpaperClickListener;
-import e.WallpaperListener;
+import listener.OnItemClickListener;
+import listener.ClickListener;
+import listener.WallpaperListener;
 
-import f.DownloadableWallpaper;
+import model.DownloadableWallpaper;
 
-import g.AppConfig;
-import g.CategoryStore;
+import util.AppConfig;
+import util.CategoryStore;
 import g.EndlessRecyclerListener;
-import g.NetworkHelper;
-import g.WallpaperHolder;
+import util.NetworkHelper;
+import util.WallpaperStore;
 
 import g4.c_2;
 import g4.f_2;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * Paged grid for the category named by the "cid" and "cname" extras. Online, it fetches page by
  * page and caches each result. Offline, it shows only what was cached.
  */
-public class WallpaperByCatActivity extends d_2 {
+public class WallpaperByCatActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     TextView emptyView;
@@ -67,7 +67,7 @@ public class WallpaperByCatActivity extends d_2 {
     Boolean loading = endReached = Boolean.FALSE;
 
     String baseUrl, categoryId, categoryName;
-    WallpaperClickListener itemClickListener;
+    ClickListener itemClickListener;
     WallpaperLoadTask wallpaperLoader;
 
     /**
@@ -128,7 +128,7 @@ public class WallpaperByCatActivity extends d_2 {
      * its first call.
      */
     private void loadWallpapers() {
-        if (favouriteHelper.isOnline()) {
+        if (favouriteHelper.isConnected()) {
             wallpaperLoader =
                     new WallpaperLoadTask(
                             new WallpaperListener() {
@@ -152,7 +152,7 @@ public class WallpaperByCatActivity extends d_2 {
                                         for (int index = 0; index < arrayList.size(); index++) {
                                             // Each item is cached under "catlist" so the offline
                                             // branch can show it later.
-                                            windowHelper.save((DownloadableWallpaper) arrayList.get(index), "catlist");
+                                            windowHelper.insertWallpaper("catlist", (DownloadableWallpaper) arrayList.get(index));
                                         }
                                         page++;
                                         wallpapers.addAll(arrayList);
@@ -202,13 +202,13 @@ public class WallpaperByCatActivity extends d_2 {
             adapter = new DownloadsAdapter(this, wallpapers, new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    favouriteHelper.openWallpaper(position, "");
+                    favouriteHelper.performClick(position, "");
                 }
             });
             recyclerView.setAdapter(adapter);
             updateEmptyView();
         } else {
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -221,15 +221,15 @@ public class WallpaperByCatActivity extends d_2 {
 
         baseUrl = AppConfig.getBaseUrl(this);
 
-        itemClickListener = new WallpaperClickListener() {
+        itemClickListener = new ClickListener() {
             @Override
-            public void onWallpaperClick(int position, String postId) {
+            public void onClick(int position, String postId) {
                 Intent intent = new Intent(WallpaperByCatActivity.this, WallPaperDetailsActivity.class);
                 intent.putExtra("pos", position);
                 // The detail screen gets only "pos", so the shared holder is refilled with this
                 // list in its current order. That keeps the position pointing at the tapped item.
-                WallpaperHolder.wallpapers.clear();
-                WallpaperHolder.wallpapers.addAll(wallpapers);
+                WallpaperStore.wallpapers.clear();
+                WallpaperStore.wallpapers.addAll(wallpapers);
                 startActivity(intent);
             }
         };
@@ -242,15 +242,15 @@ public class WallpaperByCatActivity extends d_2 {
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.ll_ad_search);
         // Must run before loadWallpapers, which reads and clears the category cache.
-        windowHelper.setup();
+        windowHelper.open();
 
         categoryId = getIntent().getStringExtra("cid");
         categoryName = getIntent().getStringExtra("cname");
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_wall_by_cat);
         toolbar.setTitle(categoryName);
-        c0(toolbar);
-        S().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Must exist before the first loadWallpapers, whose onStart checks its size.
         wallpapers = new ArrayList();
@@ -261,16 +261,16 @@ public class WallpaperByCatActivity extends d_2 {
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.e3(
-                new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(
+                new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int f(int position) {
+                    public int getSpanSize(int position) {
                         // The footer row spans the full grid width
-                        return adapter.isFooterPosition(position) ? layoutManager.W2() : 1;
+                        return adapter.isFooterPosition(position) ? layoutManager.getSpanCount() : 1;
                     }
                 });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.m(
+        recyclerView.addOnScrollListener(
                 new EndlessRecyclerListener(layoutManager) {
                     @Override
                     public void onLoadMore(int i, int totalItemsCount) {

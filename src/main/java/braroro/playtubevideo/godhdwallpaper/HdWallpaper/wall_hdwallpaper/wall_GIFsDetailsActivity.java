@@ -34,7 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 import braroro.godhdwallpaper.hdwallpapers.R;
 
 import app.wallpaper.task.RateLoadTask;
-import tasks.RateSubmitTask;
+import app.wallpaper.task.RateSubmitTask;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -45,22 +45,22 @@ import com.squareup.picasso.Picasso;
 
 import controllers.ImageController;
 
-import listeners.ActionListener;
-import listeners.RateListener;
-import listeners.RateSubmitListener;
+import listener.ClickListener;
+import listener.RateListener;
+import listener.RateSubmitListener;
 
-import items.GifItem;
+import model.GifItem;
 
-import likes.LikeListener;
+import com.like.OnLikeListener;
 
 import pipeline.ControllerBuilder;
 import pipeline.ControllerFactory;
 
-import utils.AppConfig;
-import utils.CategoryStore;
-import utils.DownloadStore;
-import utils.GifCache;
-import utils.NetworkHelper;
+import util.AppConfig;
+import util.CategoryStore;
+import util.PrefsHelper;
+import util.GifCache;
+import util.NetworkHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +90,7 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
     RateSubmitTask rateTask;
     Dialog ratingDialog;
     CoordinatorLayout coordinatorLayout;
-    DownloadStore downloadStore;
+    PrefsHelper downloadStore;
     FloatingActionsMenu fabMenu;
 
     private void submitRating(final String rate) {
@@ -103,7 +103,7 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onResult(String status, String message, float rateAvg) {
+            public void onRateSubmitted(String status, String message, float rateAvg) {
                 if (status.equals("true")) {
                     networkHelper.showMessage(coordinatorLayout, message);
                     // If the server says this device has already rated, the shown average is left
@@ -160,7 +160,7 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onResult(String status, String message, float userRate) {
+            public void onRateLoaded(String status, String message, float userRate) {
                 // A user rate of 0 means this device has not rated the gif yet, so the dialog
                 // shows the prompt instead of the thanks text.
                 if (userRate != 0 && status.equals("true")) {
@@ -204,14 +204,14 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
             case R.id.fml_download:
                 // The position passed here is not used by the listener. The action callback always
                 // works on the pager's current item.
-                networkHelper.performAction(0, "wall_download");
+                networkHelper.performClick(0, "wall_download");
                 break;
             case R.id.fab_share:
-                fabMenu.m();
-                networkHelper.performAction(0, "share");
+                fabMenu.collapse();
+                networkHelper.performClick(0, "share");
                 break;
             case R.id.fab_rate_us:
-                fabMenu.m();
+                fabMenu.collapse();
                 showRatingDialog();
                 break;
         }
@@ -225,12 +225,12 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
         baseUrl = AppConfig.getBaseUrl(this);
 
         categoryStore = new CategoryStore(this);
-        downloadStore = new DownloadStore(this);
+        downloadStore = new PrefsHelper(this);
 
         // initializing net work helper...
-        networkHelper = new NetworkHelper(this, new ActionListener() {
+        networkHelper = new NetworkHelper(this, new ClickListener() {
             @Override
-            public void onAction(int position, String action) {
+            public void onClick(int position, String action) {
                 switch (action) {
                     case "wall_download":
                         // The "wall_download" action saves the file. The download count is only
@@ -255,14 +255,14 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
         toolbar.setLayoutParams(lp);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        S().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The "pos" extra defaults to 0 and must be a valid index into GifCache.items.
         startPosition = getIntent().getIntExtra("pos", 0);
 
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.ll_hideshow));
-        bottomSheet.D0(true);
-        bottomSheet.L0(4);
+        bottomSheet.setHideable(true);
+        bottomSheet.setState(4);
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.bgLayout);
         likeButton = (LikeButton) findViewById(R.id.button_wall_fav);
@@ -300,15 +300,15 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
         viewPager.setCurrentItem(startPosition);
 
 
-        likeButton.setOnLikeListener(new LikeListener() {
+        likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void onLiked(LikeButton likeButton) {
-                categoryStore.like(GifCache.items.get(viewPager.getCurrentItem()).getId());
+            public void liked(LikeButton likeButton) {
+                categoryStore.addGifFavourite(GifCache.items.get(viewPager.getCurrentItem()));
             }
 
             @Override
-            public void onUnliked(LikeButton likeButton) {
-                categoryStore.addFavorite(GifCache.items.get(viewPager.getCurrentItem()));
+            public void unLiked(LikeButton likeButton) {
+                categoryStore.removeGifFavourite(GifCache.items.get(viewPager.getCurrentItem()).getId());
             }
 
         });
@@ -316,17 +316,17 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
         // viewPager.getCurrentItem().
         updateLikeState();
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 int pos = viewPager.getCurrentItem();
                 updateLikeState();
                 ratingBar.setRating(Float.parseFloat(GifCache.items.get(pos).getRateAvg()));
@@ -343,7 +343,7 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
     }
 
     public void updateLikeState() {
-        likeButton.setLiked(categoryStore.isLiked(GifCache.items.get(viewPager.getCurrentItem()).getId()));
+        likeButton.setLiked(categoryStore.isGifFavourite(GifCache.items.get(viewPager.getCurrentItem()).getId()));
     }
 
     @Override
@@ -439,7 +439,7 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -462,7 +462,7 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
 
         @Override
         protected String doInBackground(String... strings) {
-            String returnedResult = NetworkHelper.fetch(strings[0]);
+            String returnedResult = NetworkHelper.request(strings[0]);
             try {
                 JSONObject result = new JSONObject(returnedResult);
                 JSONArray wallArray = result.getJSONArray("HD_WALLPAPER");

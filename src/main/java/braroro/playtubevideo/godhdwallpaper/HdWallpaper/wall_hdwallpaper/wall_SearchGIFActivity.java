@@ -18,19 +18,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.FavouriteAdapter;
 import app.wallpaper.task.GifLoadTask;
 
-import interfaces.ClickListener;
-import interfaces.GifSearchListener;
-import interfaces.OnItemClickListener;
+import listener.ClickListener;
+import listener.GifListener;
+import listener.OnItemClickListener;
 
-import utils.Constants;
-import utils.UrlProvider;
+import util.AppConfig;
+import util.Constants;
+import util.GifCache;
 
 import java.util.ArrayList;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 /**
  * Shows GIF search results for Constants.searchText in a two-column grid.
  */
-public class wall_SearchGIFActivity extends androidx.appcompat.app.d_2 {
+public class wall_SearchGIFActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     String baseUrl;
@@ -39,7 +43,7 @@ public class wall_SearchGIFActivity extends androidx.appcompat.app.d_2 {
     GifLoadTask loader;
     ProgressBar progressBar;
     TextView emptyView;
-    utils.NetworkHelper windowHelper;
+    util.NetworkHelper windowHelper;
     Toolbar toolbar;
     RecyclerView recyclerView;
     GridLayoutManager layoutManager;
@@ -52,35 +56,35 @@ public class wall_SearchGIFActivity extends androidx.appcompat.app.d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wall_activity_wall_by_cat);
-        baseUrl = UrlProvider.getBaseUrl(this);
+        baseUrl = AppConfig.getBaseUrl(this);
 
 
-        // Copies the current results into the shared Constants.gifList before opening details, so
+        // Copies the current results into the shared GifCache.items before opening details, so
         // that "pos" indexes that list. Clearing first drops entries left by other screens.
         clickListener = new ClickListener() {
             @Override
             public void onClick(int position, String object) {
-                Intent intent = new Intent(wall_SearchGIFActivity.this, WallPaperDetailsActivity.class);
+                Intent intent = new Intent(wall_SearchGIFActivity.this, wall_GIFsDetailsActivity.class);
                 intent.putExtra("pos", position);
-                Constants.gifList.clear();
-                Constants.gifList.addAll(items);
+                GifCache.items.clear();
+                GifCache.items.addAll(items);
                 startActivity(intent);
 
             }
         };
 
         // Adapter clicks go through windowHelper.performClick and come back to clickListener.
-        windowHelper = new utils.NetworkHelper(this, clickListener);
+        windowHelper = new util.NetworkHelper(this, clickListener);
 
-        windowHelper.setupWindow(getWindow());
-        windowHelper.applyWindowStyle(getWindow());
+        windowHelper.attachWindow(getWindow());
+        windowHelper.applyWindow(getWindow());
 
 
         toolbar = findViewById(R.id.toolbar_wall_by_cat);
         toolbar.setTitle(Constants.searchText);
-        c0(toolbar);
+        setSupportActionBar(toolbar);
 
-        S().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LinearLayout adContainer = findViewById(R.id.ll_ad_search);
 
         // Created before loadGifs. The task listener and the adapter both use this same list.
@@ -116,8 +120,8 @@ public class wall_SearchGIFActivity extends androidx.appcompat.app.d_2 {
 
 
         // With no network, an adapter over the still-empty list is set, so the empty view shows.
-        if (windowHelper.isNetworkAvailable()) {
-            loader = new GifLoadTask(new GifSearchListener() {
+        if (windowHelper.isConnected()) {
+            loader = new GifLoadTask(new GifListener() {
 
                 @Override
                 public void onStart() {
@@ -133,7 +137,7 @@ public class wall_SearchGIFActivity extends androidx.appcompat.app.d_2 {
 
 
                 @Override
-                public void onEnd(String output, ArrayList DataAdapters_Details) {
+                public void onGifsLoaded(String output, ArrayList DataAdapters_Details) {
                     // Each completed load builds a new adapter over the filled list.
                     items.addAll(DataAdapters_Details);
                     progressBar.setVisibility(View.INVISIBLE);
@@ -181,10 +185,10 @@ public class wall_SearchGIFActivity extends androidx.appcompat.app.d_2 {
 
         });
 
-        w7.a_2 swingRightInAnimationAdapter = new w7.b_2(adapter);
-        swingRightInAnimationAdapter.y(true);
-        swingRightInAnimationAdapter.x(500);
-        swingRightInAnimationAdapter.z(new OvershootInterpolator(.9f));
+        AnimationAdapter swingRightInAnimationAdapter = new SlideInRightAnimationAdapter(adapter);
+        swingRightInAnimationAdapter.setFirstOnly(true);
+        swingRightInAnimationAdapter.setDuration(500);
+        swingRightInAnimationAdapter.setInterpolator(new OvershootInterpolator(.9f));
         recyclerView.setAdapter(swingRightInAnimationAdapter);
 
         updateEmptyState();

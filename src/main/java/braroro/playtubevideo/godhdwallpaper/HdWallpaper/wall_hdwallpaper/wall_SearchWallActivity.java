@@ -18,19 +18,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.FavouritesListAdapter;
 import app.wallpaper.task.WallpaperLoadTask;
 
-import interfaces.ClickListener;
-import interfaces.OnItemClickListener;
-import interfaces.WallpaperSearchListener;
+import listener.ClickListener;
+import listener.OnItemClickListener;
+import listener.WallpaperListener;
 
-import utils.Constants;
-import utils.UrlProvider;
+import util.AppConfig;
+import util.Constants;
+import util.WallpaperStore;
 
 import java.util.ArrayList;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 /**
  * Shows wallpaper search results for Constants.searchText in a two-column grid.
  */
-public class wall_SearchWallActivity extends androidx.appcompat.app.d_2 {
+public class wall_SearchWallActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     String baseUrl;
@@ -39,7 +43,7 @@ public class wall_SearchWallActivity extends androidx.appcompat.app.d_2 {
     WallpaperLoadTask loader;
     ProgressBar progressBar;
     TextView emptyView;
-    utils.NetworkHelper windowHelper;
+    util.NetworkHelper windowHelper;
     Toolbar toolbar;
     RecyclerView recyclerView;
     GridLayoutManager layoutManager;
@@ -52,10 +56,10 @@ public class wall_SearchWallActivity extends androidx.appcompat.app.d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wall_activity_wall_by_cat);
-        baseUrl = UrlProvider.getBaseUrl(this);
+        baseUrl = AppConfig.getBaseUrl(this);
 
 
-        // Copies the current results into the shared Constants.wallpaperList before opening
+        // Copies the current results into the shared WallpaperStore.wallpapers before opening
         // details, so that "pos" indexes that list. Clearing first drops entries left by other
         // screens.
         clickListener = new ClickListener() {
@@ -63,25 +67,25 @@ public class wall_SearchWallActivity extends androidx.appcompat.app.d_2 {
             public void onClick(int position, String object) {
                 Intent intent = new Intent(wall_SearchWallActivity.this, WallPaperDetailsActivity.class);
                 intent.putExtra("pos", position);
-                Constants.wallpaperList.clear();
-                Constants.wallpaperList.addAll(items);
+                WallpaperStore.wallpapers.clear();
+                WallpaperStore.wallpapers.addAll(items);
                 startActivity(intent);
 
             }
         };
 
         // Adapter clicks go through windowHelper.performClick and come back to clickListener.
-        windowHelper = new utils.NetworkHelper(this, clickListener);
+        windowHelper = new util.NetworkHelper(this, clickListener);
 
-        windowHelper.setupWindow(getWindow());
-        windowHelper.applyWindowStyle(getWindow());
+        windowHelper.attachWindow(getWindow());
+        windowHelper.applyWindow(getWindow());
 
 
         toolbar = findViewById(R.id.toolbar_wall_by_cat);
         toolbar.setTitle(Constants.searchText);
-        c0(toolbar);
+        setSupportActionBar(toolbar);
 
-        S().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayout adContainer = findViewById(R.id.ll_ad_search);
 
@@ -118,8 +122,8 @@ public class wall_SearchWallActivity extends androidx.appcompat.app.d_2 {
 
 
         // With no network, an adapter over the still-empty list is set, so the empty view shows.
-        if (windowHelper.isNetworkAvailable()) {
-            loader = new WallpaperLoadTask(new WallpaperSearchListener() {
+        if (windowHelper.isConnected()) {
+            loader = new WallpaperLoadTask(new WallpaperListener() {
 
                 @Override
                 public void onStart() {
@@ -134,7 +138,7 @@ public class wall_SearchWallActivity extends androidx.appcompat.app.d_2 {
                 }
 
                 @Override
-                public void onEnd(String output, ArrayList DataAdapters_Details) {
+                public void onWallpapersLoaded(String output, ArrayList DataAdapters_Details) {
                     // Each completed load builds a new adapter over the filled list.
                     items.addAll(DataAdapters_Details);
                     progressBar.setVisibility(View.INVISIBLE);
@@ -182,10 +186,10 @@ public class wall_SearchWallActivity extends androidx.appcompat.app.d_2 {
 
         });
 
-        w7.a_2 swingRightInAnimationAdapter = new w7.b_2(adapter);
-        swingRightInAnimationAdapter.y(true);
-        swingRightInAnimationAdapter.x(500);
-        swingRightInAnimationAdapter.z(new OvershootInterpolator(.9f));
+        AnimationAdapter swingRightInAnimationAdapter = new SlideInRightAnimationAdapter(adapter);
+        swingRightInAnimationAdapter.setFirstOnly(true);
+        swingRightInAnimationAdapter.setDuration(500);
+        swingRightInAnimationAdapter.setInterpolator(new OvershootInterpolator(.9f));
         recyclerView.setAdapter(swingRightInAnimationAdapter);
 
         updateEmptyState();
