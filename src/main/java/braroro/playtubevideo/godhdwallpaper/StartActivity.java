@@ -125,7 +125,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 				}
 
 				@Override
-				public void onLoaded(String result, ArrayList data) {
+				public void onBannersLoaded(String result, ArrayList data) {
 					if (getApplicationContext() == null)
 						return;
 

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdSize;
@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import d.WallpaperListFragment;
 
-import g.NetworkHelper;
+import util.NetworkHelper;
 import g.WallpaperPageTransformer;
 
 import g4.c_2;
@@ -29,7 +29,7 @@ import g4.h_2;
 import g4.j_2;
 import g4.l_2;
 
-public class WallpaperActivity extends d_2 {
+public class WallpaperActivity extends AppCompatActivity {
 
     NetworkHelper windowHelper;
 
@@ -102,23 +102,23 @@ public class WallpaperActivity extends d_2 {
         startPosition = getIntent().getIntExtra("pos", 0);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_wallpaper);
-        c0(toolbar);
-        S().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TabPagerAdapter adapter = new TabPagerAdapter(J());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.container);
         // A limit of 3 with only 3 pages keeps every page alive, so swiping back does not rebuild
         // a list.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.Q(true, new WallpaperPageTransformer());
+        viewPager.setPageTransformer(true, new WallpaperPageTransformer());
         viewPager.setAdapter(adapter);
         // This must come after setAdapter. ViewPager clamps a position past the last page, so
         // "pos" 5 opens page 2.
         viewPager.setCurrentItem(startPosition);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager.c(new TabLayout.h_2(tabLayout));
-        tabLayout.h(new TabLayout.j_2(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     @Override
@@ -136,19 +136,19 @@ public class WallpaperActivity extends d_2 {
      * Page i is a WallpaperListFragment built with index i, so each of the 3 pages gets its own
      * index.
      */
-    public class TabPagerAdapter extends r_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        TabPagerAdapter(m_2 fm) {
+        TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return WallpaperListFragment.newInstance(position);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 3;
         }
     }

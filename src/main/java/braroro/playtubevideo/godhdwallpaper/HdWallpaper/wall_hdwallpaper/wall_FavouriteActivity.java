@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdSize;
@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import d.FavouriteGifsFragment;
 import d.FavouriteWallpapersFragment;
 
-import g.NetworkHelper;
+import util.NetworkHelper;
 
 import g4.c_2;
 import g4.f_2;
@@ -29,7 +29,7 @@ import g4.h_2;
 import g4.j_2;
 import g4.l_2;
 
-public class wall_FavouriteActivity extends d_2 {
+public class wall_FavouriteActivity extends AppCompatActivity {
 
     NetworkHelper windowHelper;
     /**
@@ -94,18 +94,18 @@ public class wall_FavouriteActivity extends d_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_fav);
         toolbar.setTitle(getString(R.string.favourite));
-        c0(toolbar);
-        S().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        FavouriteTabPagerAdapter adapter = new FavouriteTabPagerAdapter(J());
+        FavouriteTabPagerAdapter adapter = new FavouriteTabPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.container_fav);
         viewPager.setAdapter(adapter);
         // A limit of 3 exceeds the 2 pages, so both tabs stay alive while switching between them.
         viewPager.setOffscreenPageLimit(3);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_fav);
-        viewPager.c(new TabLayout.h_2(tabLayout));
-        tabLayout.h(new TabLayout.j_2(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
     @Override
@@ -122,14 +122,14 @@ public class wall_FavouriteActivity extends d_2 {
     /**
      * Two fixed tabs: index 0 shows saved wallpapers and index 1 shows saved GIFs.
      */
-    public class FavouriteTabPagerAdapter extends r_2 {
+    public class FavouriteTabPagerAdapter extends FragmentPagerAdapter {
 
-        FavouriteTabPagerAdapter(m_2 fm) {
+        FavouriteTabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return FavouriteWallpapersFragment.newInstance(position);
@@ -143,7 +143,7 @@ public class wall_FavouriteActivity extends d_2 {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 2;
         }
     }

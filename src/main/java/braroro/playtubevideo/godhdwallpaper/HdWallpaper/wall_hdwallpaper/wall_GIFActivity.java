@@ -2,15 +2,18 @@ package braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper;
 
 import braroro.godhdwallpaper.hdwallpapers.R;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdSize;
@@ -19,7 +22,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import d.GifFragment;
 
-import g.NetworkHelper;
+import util.Constants;
+
+import util.NetworkHelper;
 
 import g4.c_2;
 import g4.f_2;
@@ -28,7 +33,7 @@ import g4.h_2;
 import g4.j_2;
 import g4.l_2;
 
-public class wall_GIFActivity extends d_2 {
+public class wall_GIFActivity extends AppCompatActivity {
 
     NetworkHelper windowHelper;
 
@@ -96,18 +101,41 @@ public class wall_GIFActivity extends d_2 {
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_gifs);
-        c0(toolbar);
-        S().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        GifTabPagerAdapter adapter = new GifTabPagerAdapter(J());
+        GifTabPagerAdapter adapter = new GifTabPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.container_gifs);
         viewPager.setAdapter(adapter);
         // A limit of 3 with 3 pages keeps every GIF page alive while swiping.
         viewPager.setOffscreenPageLimit(3);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs_gifs);
-        viewPager.c(new TabLayout.h_2(tabLayout));
-        tabLayout.h(new TabLayout.j_2(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+    }
+
+    /**
+     * The search action sets Constants.searchText and opens the GIF search results.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.wall_menu_search, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                Constants.searchText = query;
+                startActivity(new Intent(wall_GIFActivity.this, wall_SearchGIFActivity.class));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        return true;
     }
 
     @Override
@@ -124,19 +152,19 @@ public class wall_GIFActivity extends d_2 {
     /**
      * Every page is a GifFragment, told apart only by its index from 0 to 2.
      */
-    public class GifTabPagerAdapter extends r_2 {
+    public class GifTabPagerAdapter extends FragmentPagerAdapter {
 
-        GifTabPagerAdapter(m_2 fm) {
+        GifTabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return GifFragment.newInstance(position);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 3;
         }
     }

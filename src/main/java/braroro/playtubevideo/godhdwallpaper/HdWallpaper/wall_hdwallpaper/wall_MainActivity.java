@@ -7,16 +7,20 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -37,20 +41,21 @@ import g4.l_2;
 
 import r4.a_2;
 
-import utils.Constants;
+import util.AppConfig;
+import util.Constants;
 
 /**
  * Drawer host activity. It opens on the category list, and drawer item ids reach handleNavigation
  * through windowHelper.performClick and the ClickListener created in onCreate.
  */
-public class wall_MainActivity extends androidx.appcompat.app.d_2 implements NavigationView.c_2 {
+public class wall_MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     a_2 interstitialAd;
     final int requestCode = 102;
-    utils.CategoryStore appHelper;
-    utils.NetworkHelper windowHelper;
+    util.CategoryStore appHelper;
+    util.NetworkHelper windowHelper;
     Toolbar toolbar;
-    m_2 fragmentManager;
+    FragmentManager fragmentManager;
 
     private void loadBannerAd() {
 
@@ -146,7 +151,7 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
                 break;
             case R.id.nav_moreapp:
                 Constants.isCategory = false;
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(config.AppConfig.moreAppsUrl));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.moreAppsUrl));
                 startActivity(intent);
                 break;
 
@@ -190,7 +195,7 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
 
     /**
      * Called once from onCreate and again from the listener's b() callback, so a fresh ad is
-     * requested after each one. It also updates the shared config.AppConfig.adLoadFailed flag.
+     * requested after each one. It also updates the shared AppConfig.adLoadFailed flag.
      */
     private void loadInterstitialAd() {
         f_2 adRequest = new f_2.a_2().c();
@@ -202,7 +207,7 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
                     @Override
                     public void a(l_2 loadAdError) {
                         interstitialAd = null;
-                        config.AppConfig.adLoadFailed = true;
+                        AppConfig.adLoadFailed = true;
                     }
 
                     @Override
@@ -215,7 +220,7 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
                     public void onInterstitialLoaded(a_2 ad) {
                         interstitialAd = ad;
                         setInterstitialListener();
-                        config.AppConfig.adLoadFailed = false;
+                        AppConfig.adLoadFailed = false;
                     }
                 });
     }
@@ -254,9 +259,9 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
      * handleNavigation. Always returns true.
      */
     @Override
-    public boolean d(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         int id = item.getItemId();
         windowHelper.performClick(id, "");
         return true;
@@ -268,9 +273,9 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START))
+        if (drawer.isDrawerOpen(GravityCompat.START))
         {
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
         else
         {
@@ -282,11 +287,11 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
      * Callers set the toolbar title themselves; the title passed here only goes into the
      * transaction together with the fragment.
      */
-    public void replaceFragment(Fragment bg_item_category, String title, m_2 fragmentManager) {
-        v_2 fragmentTransaction = fragmentManager.l();
-        fragmentTransaction.s(4097);
-        fragmentTransaction.p(R.id.frame_layout, bg_item_category, title);
-        fragmentTransaction.g();
+    public void replaceFragment(Fragment bg_item_category, String title, FragmentManager fragmentManager) {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.replace(R.id.frame_layout, bg_item_category, title);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -296,10 +301,10 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
         setContentView(R.layout.wall_activity_main);
         // Started early so an ad may already be loaded by the first drawer navigation.
         loadInterstitialAd();
-        appHelper = new utils.CategoryStore(this);
+        appHelper = new util.CategoryStore(this);
         // Must be assigned before the navigation listener is set further down, because d() calls
         // windowHelper.
-        windowHelper = new utils.NetworkHelper(this, new interfaces.ClickListener() {
+        windowHelper = new util.NetworkHelper(this, new listener.ClickListener() {
             @Override
             public void onClick(int position, String object) {
                 handleNavigation(position);
@@ -307,23 +312,23 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
         });
 
 
-        windowHelper.setupWindow(getWindow());
-        windowHelper.applyWindowStyle(getWindow());
+        windowHelper.attachWindow(getWindow());
+        windowHelper.applyWindow(getWindow());
 
         // toolbar and fragmentManager must be set before any drawer click, since the
         // handleNavigation branches use both.
         toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        c0(toolbar);
+        setSupportActionBar(toolbar);
 
-        fragmentManager = J();
+        fragmentManager = getSupportFragmentManager();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
 // drawer
 
-        androidx.appcompat.app.b_2 btn = new androidx.appcompat.app.b_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(btn);
-        btn.i();
+        ActionBarDrawerToggle btn = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(btn);
+        btn.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -331,9 +336,32 @@ public class wall_MainActivity extends androidx.appcompat.app.d_2 implements Nav
         // than through handleNavigation.
         Fragment fragmentCategory = new CategoryFragment();
         replaceFragment(fragmentCategory, getResources().getString(R.string.categories), fragmentManager);
-        S().v(getResources().getString(R.string.categories));
+        getSupportActionBar().setTitle(getResources().getString(R.string.categories));
         // Loaded last, once setContentView has provided ll_ad.
         loadBannerAd();
+    }
+
+    /**
+     * The search action sets Constants.searchText and opens the wallpaper search results.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.wall_menu_search, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                Constants.searchText = query;
+                startActivity(new Intent(wall_MainActivity.this, wall_SearchWallActivity.class));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        return true;
     }
 
 
