@@ -2,14 +2,12 @@ package braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper;
 
 import braroro.godhdwallpaper.hdwallpapers.R;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -120,21 +118,7 @@ public class wall_GIFActivity extends AppCompatActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.wall_menu_search, menu);
-        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                Constants.searchText = query;
-                startActivity(new Intent(wall_GIFActivity.this, wall_SearchGIFActivity.class));
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
+        Constants.addSearchAction(this, menu, wall_SearchGIFActivity.class);
         return true;
     }
 
