@@ -153,7 +153,7 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
 
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        AsyncTask loadGifRate = new RateLoadTask(new RateListener() {
+        RateLoadTask loadGifRate = new RateLoadTask(new RateListener() {
             @Override
             public void onStart() {
 
