@@ -1,0 +1,55 @@
+package support;
+
+import static support.Backend.waitFor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import braroro.godhdwallpaper.hdwallpapers.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the screen tests read or tap: snackbars, grid cells and the rating dialog. */
+public final class Ui {
+    private Ui() {
+    }
+
+    /** The text of the snackbar showing in the activity's window, or null. */
+    public static String snackbar(Activity a) {
+        TextView t = a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
+    }
+
+    /** The laid-out cell at an adapter position. */
+    public static View cell(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the rate button and returns the dialog once it shows the server's answer. */
+    public static Dialog rating(Activity a) {
+        a.findViewById(R.id.fab_rate_us).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView text = d.findViewById(R.id.tv_rate_dialog);
+        waitFor(() -> text.length() > 0);
+        return d;
+    }
+
+    public static void submit(Dialog d, float stars) {
+        ((RatingBar) d.findViewById(R.id.rating_add)).setRating(stars);
+        d.findViewById(R.id.button_submit_rating).performClick();
+    }
+
+    public static String text(Dialog d) {
+        return ((TextView) d.findViewById(R.id.tv_rate_dialog)).getText().toString();
+    }
+
+    public static float stars(Dialog d) {
+        return ((RatingBar) d.findViewById(R.id.rating_add)).getRating();
+    }
+}
