@@ -120,7 +120,13 @@ public class WallpaperListFragment extends Fragment {
             adapter = createAdapter();
             recyclerView.setAdapter(adapter);
         } else if (list.isEmpty()) {
-            hideFooter();
+            // The footer's bar is null until a footer row has been laid out, as in
+            // WallpaperByCatActivity; paging has stopped either way.
+            try {
+                hideFooter();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -2,6 +2,11 @@ package d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -9,9 +14,15 @@ import androidx.fragment.app.Fragment;
 import braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper.WallpaperActivity;
 import braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper.wall_GIFActivity;
 
+import app.adapter.DownloadsAdapter;
+import app.adapter.WallpaperAdapter;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import model.DownloadableWallpaper;
 import model.GifItem;
@@ -30,8 +41,15 @@ public class TabsTest extends Backend {
         return item instanceof GifItem ? ((GifItem) item).getId() : ((DownloadableWallpaper) item).getId();
     }
 
-    /** Each of the screen's three tabs loads page 1, then pages on to its end as it is scrolled. */
-    private static void checkTabs(Class<? extends AppCompatActivity> screen, int total, String newest) {
+    /**
+     * Each of the screen's three tabs loads page 1, then pages on to its end as a finger scrolls it
+     * in small steps, starting with no footer row ever created (its bar is a static field).
+     */
+    private static void checkTabs(Class<? extends AppCompatActivity> screen, Class<?> adapter, int total, String newest)
+            throws Exception {
+        Field footer = Class.forName(adapter.getName() + "$ProgressViewHolder").getDeclaredField("progressBar");
+        footer.setAccessible(true);
+        footer.set(null, null);
         AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
         WallpaperListFragment[] tabs = new WallpaperListFragment[3];
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -43,11 +61,15 @@ public class TabsTest extends Backend {
         assertEquals(newest, id(tabs[0].items.get(0)));
         assertNotEquals(id(tabs[0].items.get(0)), id(tabs[1].items.get(0)));
         for (WallpaperListFragment tab : tabs) {
-            while (!tab.endReached) {
-                int shown = tab.items.size();
-                tab.recyclerView.scrollToPosition(tab.adapter.getItemCount() - 1);
-                waitFor(() -> tab.endReached || tab.items.size() > shown);
-            }
+            do {
+                tab.recyclerView.scrollBy(0, 40);
+                // Waits for the page that the step asked for (tasks run one at a time), then shows it.
+                FutureTask<Object> barrier = new FutureTask<>(() -> null);
+                AsyncTask.SERIAL_EXECUTOR.execute(barrier);
+                barrier.get(10, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (tab.recyclerView.canScrollVertically(1));
+            assertTrue(tab.endReached);
             List<String> ids = new ArrayList<>();
             for (Object item : tab.items) {
                 ids.add(id(item));
@@ -58,8 +80,8 @@ public class TabsTest extends Backend {
     }
 
     @Test
-    public void wallpaperAndGifTabsLoadTheirPagesAndPageOnAtTheEnd() {
-        checkTabs(WallpaperActivity.class, 25, "25");
-        checkTabs(wall_GIFActivity.class, 12, "12");
+    public void wallpaperAndGifTabsLoadTheirPagesAndPageOnAtTheEnd() throws Exception {
+        checkTabs(WallpaperActivity.class, DownloadsAdapter.class, 25, "25");
+        checkTabs(wall_GIFActivity.class, WallpaperAdapter.class, 12, "12");
     }
 }
