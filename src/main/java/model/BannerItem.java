@@ -13,7 +13,6 @@ public class BannerItem {
         this.image = image;
     }
 
-    public String getId() { return id; }
     public String getTitle() { return title; }
     public String getLink() { return link; }
     public String getImage() { return image; }

@@ -14,10 +14,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import listener.BannerListener;
-import listener.CategoryListener;
 import listener.GifListener;
-import listener.RateListener;
 import listener.RateSubmitListener;
 import listener.WallpaperListener;
 
@@ -72,20 +69,14 @@ public abstract class Backend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Records what any of the load listeners receives. */
-    public static class Result implements BannerListener, CategoryListener, GifListener, WallpaperListener,
-            RateListener, RateSubmitListener {
-        public String success, message;
+    /** Records what the wallpaper, GIF and rating-submit listeners receive. */
+    public static class Result implements GifListener, WallpaperListener, RateSubmitListener {
+        public String success;
         public ArrayList<?> items;
-        public float value;
-        public boolean started;
 
-        public void onStart() { started = true; }
-        public void onBannersLoaded(String s, ArrayList list) { success = s; items = list; }
-        public void onCategoriesLoaded(String s, ArrayList list) { success = s; items = list; }
+        public void onStart() { }
         public void onGifsLoaded(String s, ArrayList list) { success = s; items = list; }
         public void onWallpapersLoaded(String s, ArrayList list) { success = s; items = list; }
-        public void onRateLoaded(String s, String m, float v) { success = s; message = m; value = v; }
-        public void onRateSubmitted(String s, String m, float v) { success = s; message = m; value = v; }
+        public void onRateSubmitted(String s, String m, float v) { success = s; }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's interstitial ad (no ad network here): a load given a
-// listener fails on the main thread; a load without one reports nothing; nothing is ever shown.
+// listener fails on the main thread; nothing is ever shown.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,9 +15,6 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(InterstitialLoadAdConfig config) {
         NoFill.post(this, config.listener);
-    }
-
-    public void loadAd() {
     }
 
     public boolean show() {

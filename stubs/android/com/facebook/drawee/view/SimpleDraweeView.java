@@ -15,10 +15,6 @@ public class SimpleDraweeView extends AppCompatImageView {
 
     private float aspectRatio;
 
-    public SimpleDraweeView(Context context) {
-        super(context);
-    }
-
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

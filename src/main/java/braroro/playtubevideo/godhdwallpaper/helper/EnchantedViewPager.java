@@ -17,10 +17,6 @@ public class EnchantedViewPager extends ViewPager {
     private boolean scale = false;
     private boolean alpha = true;
 
-    public EnchantedViewPager(Context context) {
-        this(context, null);
-    }
-
     public EnchantedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {

@@ -301,7 +301,7 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
         // Started early so an ad may already be loaded by the first drawer navigation.
         loadInterstitialAd();
         appHelper = new util.CategoryStore(this);
-        // Must be assigned before the navigation listener is set further down, because d() calls
+        // Must be assigned before the navigation listener is set further down, because onNavigationItemSelected calls
         // windowHelper.
         windowHelper = new util.NetworkHelper(this, new listener.ClickListener() {
             @Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import support.Backend;
 import util.AppConfig;
@@ -95,14 +98,21 @@ public class wall_MainActivityTest extends Backend {
         assertTrue(main.isFinishing());
     }
 
+    private static RecyclerView categories(wall_MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView().findViewById(R.id.rv_list);
+    }
+
+    private static String title(View cell) {
+        return ((TextView) cell.findViewById(R.id.tv_cat_title)).getText().toString();
+    }
+
     @Test
     public void categoriesLoadAndATapOpensThatCategory() {
         wall_MainActivity main = open(wall_MainActivity.class, null);
-        RecyclerView grid = main.getSupportFragmentManager().findFragmentById(R.id.frame_layout)
-                .getView().findViewById(R.id.rv_list);
+        RecyclerView grid = categories(main);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
         View city = grid.getChildAt(1);
-        assertEquals("City", ((TextView) city.findViewById(R.id.tv_cat_title)).getText().toString());
+        assertEquals("City", title(city));
         float x = city.getLeft() + city.getWidth() / 2f, y = city.getTop() + city.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -112,6 +122,17 @@ public class wall_MainActivityTest extends Backend {
         assertEquals("2", opened.getStringExtra("cid"));
         assertEquals("City", opened.getStringExtra("cname"));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineTheCategoriesStoredOnlineShow() {
+        RecyclerView online = categories(open(wall_MainActivity.class, null));
+        waitFor(() -> online.getAdapter() != null);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RecyclerView offline = categories(open(wall_MainActivity.class, null));
+        waitFor(() -> offline.getChildCount() == 3);
+        assertEquals("City", title(offline.getChildAt(1)));
     }
 
     private static Intent search(AppCompatActivity screen, int toolbar, String query) {
