@@ -120,13 +120,7 @@ public class WallpaperListFragment extends Fragment {
             adapter = createAdapter();
             recyclerView.setAdapter(adapter);
         } else if (list.isEmpty()) {
-            // The footer's bar is null until a footer row has been laid out, as in
-            // WallpaperByCatActivity; paging has stopped either way.
-            try {
-                hideFooter();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            hideFooter();
         } else {
             adapter.notifyDataSetChanged();
         }

@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls onLoadMore with the next page number once the last rows of the grid come into view,
- * then waits until the list has grown before it asks again.
+ * Calls onLoadMore with the next page number once the last row of the grid (the footer) comes
+ * into view, then waits until the list has grown before it asks again. It starts waiting, so
+ * its first call records the first page's count.
  */
 public abstract class EndlessRecyclerListener extends RecyclerView.OnScrollListener {
-    private static final int VISIBLE_THRESHOLD = 4;
     private final GridLayoutManager layoutManager;
     private int currentPage = 1;
     private int previousTotal = 0;
-    private boolean loading = false;
+    private boolean loading = true;
 
     public EndlessRecyclerListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -26,7 +26,7 @@ public abstract class EndlessRecyclerListener extends RecyclerView.OnScrollListe
             loading = false;
             previousTotal = total;
         }
-        if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= total) {
+        if (!loading && layoutManager.findLastVisibleItemPosition() == total - 1) {
             currentPage++;
             loading = true;
             onLoadMore(currentPage, total);

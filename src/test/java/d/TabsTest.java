@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Ui.footerSpinner;
+import static support.Ui.noFooterYet;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -17,10 +20,10 @@ import braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper.wall_GI
 import app.adapter.DownloadsAdapter;
 import app.adapter.WallpaperAdapter;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -43,13 +46,12 @@ public class TabsTest extends Backend {
 
     /**
      * Each of the screen's three tabs loads page 1, then pages on to its end as a finger scrolls it
-     * in small steps, starting with no footer row ever created (its bar is a static field).
+     * in small steps, starting with no footer row ever created (its bar is a static field). The
+     * finger first reaches the end of page 1 while page 2 is still out.
      */
     private static void checkTabs(Class<? extends AppCompatActivity> screen, Class<?> adapter, int total, String newest)
             throws Exception {
-        Field footer = Class.forName(adapter.getName() + "$ProgressViewHolder").getDeclaredField("progressBar");
-        footer.setAccessible(true);
-        footer.set(null, null);
+        noFooterYet(adapter);
         AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
         WallpaperListFragment[] tabs = new WallpaperListFragment[3];
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -61,15 +63,24 @@ public class TabsTest extends Backend {
         assertEquals(newest, id(tabs[0].items.get(0)));
         assertNotEquals(id(tabs[0].items.get(0)), id(tabs[1].items.get(0)));
         for (WallpaperListFragment tab : tabs) {
+            // Holds the page loads (tasks run one at a time) until the finger is at the end.
+            CountDownLatch held = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(new FutureTask<>(() -> held.await(10, TimeUnit.SECONDS)));
+            while (tab.recyclerView.canScrollVertically(1)) {
+                tab.recyclerView.scrollBy(0, 40);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            held.countDown();
             do {
                 tab.recyclerView.scrollBy(0, 40);
-                // Waits for the page that the step asked for (tasks run one at a time), then shows it.
+                // Waits for the page that the step asked for, then shows it.
                 FutureTask<Object> barrier = new FutureTask<>(() -> null);
                 AsyncTask.SERIAL_EXECUTOR.execute(barrier);
                 barrier.get(10, TimeUnit.SECONDS);
                 shadowOf(Looper.getMainLooper()).idle();
             } while (tab.recyclerView.canScrollVertically(1));
             assertTrue(tab.endReached);
+            assertEquals(View.GONE, footerSpinner(tab.recyclerView));
             List<String> ids = new ArrayList<>();
             for (Object item : tab.items) {
                 ids.add(id(item));

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.cell;
+import static support.Ui.footerSpinner;
+import static support.Ui.noFooterYet;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
+
+import app.adapter.DownloadsAdapter;
 
 import braroro.godhdwallpaper.hdwallpapers.R;
 
@@ -49,7 +54,7 @@ public class WallpaperByCatActivityTest extends Backend {
     }
 
     @Test
-    public void gridPagesToTheEndShowsEmptyAndCachedListsAndOpensDetails() {
+    public void gridPagesToTheEndShowsEmptyAndCachedListsAndOpensDetails() throws Exception {
         WallpaperByCatActivity nature = grid("1");
         waitFor(() -> nature.wallpapers.size() > 0);
         assertEquals(10, nature.wallpapers.size());
@@ -60,8 +65,11 @@ public class WallpaperByCatActivityTest extends Backend {
         assertEquals(ids(nature.wallpapers), ids(WallpaperStore.wallpapers));
         assertEquals("11", WallpaperStore.wallpapers.get(1).getId());
 
-        nature.recyclerView.scrollToPosition(nature.adapter.getItemCount() - 1);
-        waitFor(() -> nature.endReached);
+        // Jumps to the last row again after each page arrives, as a finger does.
+        waitFor(() -> {
+            nature.recyclerView.scrollToPosition(nature.adapter.getItemCount() - 1);
+            return nature.endReached;
+        });
         assertEquals(12, nature.wallpapers.size());
         assertEquals("1", ids(nature.wallpapers).get(11));
 
@@ -72,10 +80,16 @@ public class WallpaperByCatActivityTest extends Backend {
         WallpaperByCatActivity city = grid("2");
         waitFor(() -> city.wallpapers.size() > 0);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        noFooterYet(DownloadsAdapter.class);
         WallpaperByCatActivity offline = grid("2");
         assertEquals(List.of("19", "18", "17", "16", "15", "14", "13"), ids(offline.wallpapers));
         assertEquals(View.VISIBLE, cell(offline.recyclerView, 0).getVisibility());
         assertEquals(View.INVISIBLE, offline.progressBar.getVisibility());
+        do {
+            offline.recyclerView.scrollBy(0, 40);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (offline.recyclerView.canScrollVertically(1));
+        assertEquals(View.GONE, footerSpinner(offline.recyclerView));
     }
 
     @Test
