@@ -2,10 +2,10 @@ package d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.footerSpinner;
-import static support.Ui.noFooterYet;
 
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -17,9 +17,7 @@ import androidx.fragment.app.Fragment;
 import braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper.WallpaperActivity;
 import braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper.wall_GIFActivity;
 
-import app.adapter.DownloadsAdapter;
-import app.adapter.WallpaperAdapter;
-
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -34,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import support.Backend;
 
@@ -46,12 +45,11 @@ public class TabsTest extends Backend {
 
     /**
      * Each of the screen's three tabs loads page 1, then pages on to its end as a finger scrolls it
-     * in small steps, starting with no footer row ever created (its bar is a static field). The
-     * finger first reaches the end of page 1 while page 2 is still out.
+     * in small steps, starting with no footer row. The finger first reaches the end of page 1 while
+     * page 2 is still out.
      */
-    private static void checkTabs(Class<? extends AppCompatActivity> screen, Class<?> adapter, int total, String newest)
+    private static void checkTabs(Class<? extends AppCompatActivity> screen, int total, String newest)
             throws Exception {
-        noFooterYet(adapter);
         AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
         WallpaperListFragment[] tabs = new WallpaperListFragment[3];
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -92,7 +90,29 @@ public class TabsTest extends Backend {
 
     @Test
     public void wallpaperAndGifTabsLoadTheirPagesAndPageOnAtTheEnd() throws Exception {
-        checkTabs(WallpaperActivity.class, DownloadsAdapter.class, 25, "25");
-        checkTabs(wall_GIFActivity.class, WallpaperAdapter.class, 12, "12");
+        checkTabs(WallpaperActivity.class, 25, "25");
+        checkTabs(wall_GIFActivity.class, 12, "12");
+    }
+
+    /** Opens the GIF screen until its first tab has shown its footer row, then closes it. */
+    private static WeakReference<wall_GIFActivity> closedAtItsFooter() {
+        ActivityController<wall_GIFActivity> screen = Robolectric.buildActivity(wall_GIFActivity.class).setup();
+        WallpaperListFragment tab = (WallpaperListFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> tab.items.size() >= 10);
+        tab.recyclerView.scrollToPosition(tab.items.size());
+        // Page 2 is asked for only once the footer row is in view.
+        waitFor(() -> tab.items.size() > 10);
+        screen.pause().stop().destroy();
+        return new WeakReference<>(screen.get());
+    }
+
+    @Test
+    public void aClosedScreenIsNotKeptByItsTabsFooter() {
+        WeakReference<wall_GIFActivity> closed = closedAtItsFooter();
+        for (int n = 0; n < 20 && closed.get() != null; n++) {
+            System.gc();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(closed.get());
     }
 }

@@ -9,9 +9,13 @@ import android.os.Looper;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import listener.GifListener;
@@ -61,6 +65,27 @@ public abstract class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Serves body, chunked, at every path of a new 127.0.0.1 server and returns the URL of path
+     * "/" + name. While broken holds, each answer breaks off halfway, as a dropped connection does.
+     */
+    public static String served(String name, byte[] body, AtomicBoolean broken) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            OutputStream out = ex.getResponseBody();
+            if (broken.get()) {
+                out.write(body, 0, body.length / 2);
+                out.flush();
+                throw new IOException("connection dropped");
+            }
+            out.write(body);
+            out.close();
+        });
+        s.start();
+        return "http://127.0.0.1:" + s.getAddress().getPort() + "/" + name;
     }
 
     /** Runs a task to its end, onPostExecute included. */

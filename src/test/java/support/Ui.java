@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import braroro.godhdwallpaper.hdwallpapers.R;
 
-import java.lang.reflect.Field;
-
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the screen tests read or tap: snackbars, grid cells and footers, and the rating dialog. */
@@ -31,13 +29,6 @@ public final class Ui {
     public static View cell(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Forgets the adapter's footer bar (a static field), as on a fresh start with no footer row yet. */
-    public static void noFooterYet(Class<?> adapter) throws Exception {
-        Field footer = Class.forName(adapter.getName() + "$ProgressViewHolder").getDeclaredField("progressBar");
-        footer.setAccessible(true);
-        footer.set(null, null);
     }
 
     /** The visibility of the spinner in the list's last row, the footer. */

@@ -43,6 +43,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
     private final int TYPE_ITEM = 1;
     private final int TYPE_PROGRESS = 0;
     private final int viewTypeExtra = 2;
+    /** The most recently created footer holder of this grid, null until one has been created. */
+    private ProgressViewHolder footer;
 
     public DownloadsAdapter(Context context, ArrayList items, OnItemClickListener listener) {
         this.items = items;
@@ -53,11 +55,11 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Hides the bar of the most recently created footer holder. progressBar stays null until one
-     * exists, so a footer holder must have been created first.
+     * Hides the bar of this grid's most recently created footer holder. footer stays null until
+     * one exists, so a footer holder must have been created first.
      */
     public void hideProgressBar() {
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        footer.progressBar.setVisibility(View.GONE);
     }
     public boolean isFooterPosition(int position) {
         return position == items.size();
@@ -126,7 +128,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ProgressViewHolder.progressBar.setVisibility(View.GONE);
+                    footer.progressBar.setVisibility(View.GONE);
 
                 }
             },500);
@@ -141,7 +143,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             return new DownloadViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wall_layout_progressbar, viewGroup, false);
-            return new ProgressViewHolder(itemView);
+            footer = new ProgressViewHolder(itemView);
+            return footer;
         }
     }
 
@@ -164,11 +167,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
     }
 
     private static class ProgressViewHolder extends RecyclerView.ViewHolder {
-        /**
-         * Static, so every footer holder shares it, and it always names the bar of the last holder
-         * created.
-         */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressViewHolder(View view) {
             super(view);

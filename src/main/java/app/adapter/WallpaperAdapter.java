@@ -36,6 +36,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     private NetworkHelper uiHelper;
     private final int TYPE_ITEM = 1;
     private final int TYPE_PROGRESS = 0;
+    /** The most recently created footer holder of this grid, null until one has been created. */
+    private ProgressViewHolder footer;
 
 
     public WallpaperAdapter(Context context, ArrayList wallpapers, OnItemClickListener listener) {
@@ -83,7 +85,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         } else if(getItemCount() == 1) {
             // A count of 1 means the list is empty and only the footer exists, so its spinner is
             // hidden at once.
-            ProgressViewHolder.progressBar.setVisibility(View.GONE);
+            footer.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -95,17 +97,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
             return new ImageViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wall_layout_progressbar, viewGroup, false);
-            return new ProgressViewHolder(itemView);
+            footer = new ProgressViewHolder(itemView);
+            return footer;
         }
     }
 
 
     private static class ProgressViewHolder extends RecyclerView.ViewHolder {
-        /**
-         * Static, so it points at the bar of the most recently created footer holder. It stays
-         * null until one has been created.
-         */
-        private static ProgressBar progressBar;
+        private ProgressBar progressBar;
 
         private ProgressViewHolder(View view) {
             super(view);
@@ -125,10 +124,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Acts on the shared static bar, so it must not run before a footer holder has been created.
+     * Acts on this grid's footer bar, so it must not run before its footer holder has been created.
      */
     public void hideProgressBar() {
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        footer.progressBar.setVisibility(View.GONE);
     }
     /**
      * The footer position equals the list size. With 10 wallpapers, rows 0–9 are items, row 10 is

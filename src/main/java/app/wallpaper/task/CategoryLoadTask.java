@@ -65,6 +65,7 @@ public class CategoryLoadTask extends AsyncTask<String, Object, Boolean> {
 
     protected void deliverResult(Boolean success) {
         listener.onCategoriesLoaded(String.valueOf(success), (ArrayList<Category>) categories);
+        store.close();
         super.onPostExecute(success);
     }
 
@@ -80,7 +81,8 @@ public class CategoryLoadTask extends AsyncTask<String, Object, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        // The store is opened here, before doInBackground starts adding to it.
+        // The store is opened here, before doInBackground starts adding to it, and closed once the
+        // result is delivered.
         store.open();
         listener.onStart();
         super.onPreExecute();

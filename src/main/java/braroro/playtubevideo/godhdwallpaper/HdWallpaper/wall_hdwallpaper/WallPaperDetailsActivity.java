@@ -394,6 +394,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
             // fetches the download count again and adds one local view.
             public void onPageSelected(int i) {
                 int currentItem = WallPaperDetailsActivity.this.pager.getCurrentItem();
+                WallPaperDetailsActivity.this.currentPosition = currentItem;
                 WallPaperDetailsActivity.this.refreshLikeState();
                 WallPaperDetailsActivity.this.ratingBar.setRating(Float.parseFloat(((DownloadableWallpaper) WallpaperStore.wallpapers.get(currentItem)).getRating()));
                 WallPaperDetailsActivity.this.setViewsTitle(((DownloadableWallpaper) WallpaperStore.wallpapers.get(currentItem)).getViews());
@@ -571,6 +572,11 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         protected void handleCount(String str) {
             super.onPostExecute(str);
             int parseInt = Integer.parseInt(str);
+            if (this.totalDownloads.isEmpty()) {
+                // No count came back, so the item keeps its counts and its own count is shown.
+                WallPaperDetailsActivity.this.setDownloadCountText(((DownloadableWallpaper) WallpaperStore.wallpapers.get(parseInt)).getDownloads());
+                return;
+            }
             ((DownloadableWallpaper) WallpaperStore.wallpapers.get(parseInt)).setDownloads(this.totalDownloads);
             WallPaperDetailsActivity.this.setDownloadCountText(this.totalDownloads);
             if (!this.action.equals("wall_download")) {
@@ -624,7 +630,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                 file.mkdirs();
                 this.outputFile = new File(file, substring);
                 if (this.outputFile.exists()) {
-                    // An existing file is reused without checking whether it is complete.
+                    // An existing file is reused. Only a complete transfer leaves one behind.
                     return "2";
                 }
                 HttpURLConnection httpURLConnection = (HttpURLConnection) this.url.openConnection();
@@ -632,20 +638,30 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                 httpURLConnection.connect();
                 InputStream inputStream = httpURLConnection.getInputStream();
                 FileOutputStream fileOutputStream = new FileOutputStream(this.outputFile);
-                byte[] bArr = new byte[4096];
-                while (true) {
-                    int read = inputStream.read(bArr);
-                    if (read == -1) {
-                        break;
-                    } else if (isCancelled()) {
-                        inputStream.close();
-                        return null;
-                    } else {
-                        fileOutputStream.write(bArr, 0, read);
+                boolean complete = false;
+                try {
+                    byte[] bArr = new byte[4096];
+                    while (true) {
+                        int read = inputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        } else if (isCancelled()) {
+                            return null;
+                        } else {
+                            fileOutputStream.write(bArr, 0, read);
+                        }
                     }
+                    fileOutputStream.flush();
+                    complete = true;
+                } finally {
+                    fileOutputStream.close();
+                    // A cancelled or broken transfer leaves no partial file to be taken as saved.
+                    if (!complete) {
+                        this.outputFile.delete();
+                    }
+                    inputStream.close();
+                    httpURLConnection.disconnect();
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
                 // Only "save" asks the media scanner to index the file. "set" only needs the file
                 // itself.
                 if (this.action.equals("save")) {
@@ -675,7 +691,10 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                     WallpaperManager instance = WallpaperManager.getInstance(WallPaperDetailsActivity.this.getApplicationContext());
                     try {
                         // The bitmap is scaled to exactly the display's width and height, ignoring
-                        // its aspect ratio. A file that fails to decode leaves bitmap null.
+                        // its aspect ratio. A file that fails to decode fails like a refused set.
+                        if (this.bitmap == null) {
+                            throw new IOException("cannot decode " + this.outputFile);
+                        }
                         instance.setWallpaperOffsetSteps(1.0f, 1.0f);
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         WallPaperDetailsActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -684,6 +703,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                         wallPaperDetailsActivity.wallHelper.showMessage(wallPaperDetailsActivity.coordinatorLayout, wallPaperDetailsActivity.getResources().getString(R.string.wallpaper_set));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        WallPaperDetailsActivity.this.wallHelper.showMessage(WallPaperDetailsActivity.this.coordinatorLayout, WallPaperDetailsActivity.this.getString(R.string.please_try_again));
                     }
                 } else if (!str2.equals("save")) {
                     Picasso.get().load(((DownloadableWallpaper) WallpaperStore.wallpapers.get(WallPaperDetailsActivity.this.currentPosition)).getImageUrl()).into(new Target() {

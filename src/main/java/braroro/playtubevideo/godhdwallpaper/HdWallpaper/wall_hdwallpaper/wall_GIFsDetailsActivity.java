@@ -483,6 +483,11 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
             super.onPostExecute(position);
             int pos = Integer.parseInt(position);
             GifItem item = GifCache.items.get(pos);
+            if (totalDownloads.isEmpty()) {
+                // No count came back, so the item keeps its counts and its own count is shown.
+                setDownloadsText(item.getTotalDownloads());
+                return;
+            }
             item.setTotalDownloads(totalDownloads);
             setDownloadsText(totalDownloads);
 
@@ -552,18 +557,29 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
                         con.connect();
                         InputStream in = con.getInputStream();
                         FileOutputStream out = new FileOutputStream(savedFile);
-                        byte[] b = new byte[4096];
-                        int read;
-                        while ((read = in.read(b)) != -1) {
-                            // Cancellation is checked once per 4096-byte chunk.
-                            if (isCancelled()) {
-                                in.close();
-                                return null;
+                        boolean complete = false;
+                        try {
+                            byte[] b = new byte[4096];
+                            int read;
+                            while ((read = in.read(b)) != -1) {
+                                // Cancellation is checked once per 4096-byte chunk.
+                                if (isCancelled()) {
+                                    return null;
+                                }
+                                out.write(b, 0, read);
                             }
-                            out.write(b, 0, read);
+                            out.flush();
+                            complete = true;
+                        } finally {
+                            out.close();
+                            // A cancelled or broken transfer leaves no partial gif to be taken as
+                            // saved or shared.
+                            if (!complete) {
+                                savedFile.delete();
+                            }
+                            in.close();
+                            con.disconnect();
                         }
-                        out.flush();
-                        out.close();
 
                         // Only saved files are handed to the media scanner so they show up in
                         // galleries. Files fetched for sharing are not scanned.

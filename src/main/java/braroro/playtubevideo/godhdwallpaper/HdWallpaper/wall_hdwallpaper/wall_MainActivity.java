@@ -333,6 +333,7 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
 
         // The start screen is the category list. Its title is set on the action bar here rather
         // than through handleNavigation.
+        Constants.isCategory = true;
         Fragment fragmentCategory = new CategoryFragment();
         replaceFragment(fragmentCategory, getResources().getString(R.string.categories), fragmentManager);
         getSupportActionBar().setTitle(getResources().getString(R.string.categories));

@@ -3,6 +3,7 @@ package braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper;
 import braroro.godhdwallpaper.hdwallpapers.R;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -145,9 +146,9 @@ public class wall_SearchGIFActivity extends androidx.appcompat.app.AppCompatActi
                 }
             });
 
-            // Spaces are escaped, for example "red rose" gives
-            // "<baseUrl>api.php?gif_search_text=red%20rose".
-            loader.execute(baseUrl + "api.php" + "?gif_search_text=" + Constants.searchText.replace(" ", "%20"));
+            // The text is escaped, for example "red & rose" gives
+            // "<baseUrl>api.php?gif_search_text=red%20%26%20rose".
+            loader.execute(baseUrl + "api.php" + "?gif_search_text=" + Uri.encode(Constants.searchText));
 
         } else {
             setupAdapter();

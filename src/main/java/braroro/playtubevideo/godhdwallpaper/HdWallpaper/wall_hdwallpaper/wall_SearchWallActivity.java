@@ -3,6 +3,7 @@ package braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper;
 import braroro.godhdwallpaper.hdwallpapers.R;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -146,9 +147,9 @@ public class wall_SearchWallActivity extends androidx.appcompat.app.AppCompatAct
                 }
             });
 
-            // Spaces are escaped, for example "blue sky" gives
-            // "<baseUrl>api.php?search_text=blue%20sky".
-            loader.execute(baseUrl + "api.php" + "?search_text=" + Constants.searchText.replace(" ", "%20"));
+            // The text is escaped, for example "blue & sky" gives
+            // "<baseUrl>api.php?search_text=blue%20%26%20sky".
+            loader.execute(baseUrl + "api.php" + "?search_text=" + Uri.encode(Constants.searchText));
 
         } else {
             setupAdapter();

@@ -2,6 +2,7 @@ package braroro.playtubevideo.godhdwallpaper.HdWallpaper.wall_hdwallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.rating;
@@ -29,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import model.DownloadableWallpaper;
 
@@ -37,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import support.Backend;
+import util.PrefsHelper;
 import util.WallpaperStore;
 
 /** Category 3 (Space) in list order: 25, 24, 23, 22, 21, 20. */
@@ -112,6 +116,47 @@ public class WallPaperDetailsActivityTest extends Backend {
         a.findViewById(R.id.fml_download).performClick();
         waitFor(() -> a.getString(R.string.wallpaper_already_saved).equals(snackbar(a)));
         assertEquals(String.valueOf(downloads + 1), a.downloadsText.getText().toString());
+    }
+
+    /** Puts the image at url in place of the wallpaper that a is showing. */
+    private static void showing(WallPaperDetailsActivity a, String url) {
+        DownloadableWallpaper w = WallpaperStore.wallpapers.get(a.pager.getCurrentItem());
+        WallpaperStore.wallpapers.set(a.pager.getCurrentItem(), new DownloadableWallpaper(w.getId(), "3", "Space",
+                url, url, w.getViews(), "0", w.getRating(), w.getDownloads(), "dropped"));
+    }
+
+    @Test
+    public void aDroppedSaveLeavesNoFileAndTheRetrySavesTheWhole() throws Exception {
+        File image = new File("stubs/server/images/w20.png");
+        AtomicBoolean broken = new AtomicBoolean(true);
+        WallPaperDetailsActivity a = open(5);
+        showing(a, served("dropped.png", Files.readAllBytes(image.toPath()), broken));
+        a.findViewById(R.id.fml_download).performClick();
+        waitFor(() -> a.getString(R.string.please_try_again).equals(snackbar(a)));
+        File file = new File(a.getExternalFilesDir(a.getString(R.string.app_name)), "Wallpapers/dropped.png");
+        assertFalse(file.exists());
+
+        broken.set(false);
+        a.findViewById(R.id.fml_download).performClick();
+        waitFor(() -> a.getString(R.string.wallpaper_saved).equals(snackbar(a)));
+        assertTrue(Files.mismatch(file.toPath(), image.toPath()) < 0);
+    }
+
+    @Test
+    public void settingAFileThatIsNoImageAsksToTryAgain() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        WallPaperDetailsActivity a = open(1);
+        showing(a, served("text.png", "not an image".getBytes(), new AtomicBoolean()));
+        a.findViewById(R.id.fab_set_wall).performClick();
+        waitFor(() -> a.getString(R.string.please_try_again).equals(snackbar(a)));
+        assertNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void aFailedCountShowsTheWallpapersOwnCount() throws Exception {
+        new PrefsHelper(RuntimeEnvironment.getApplication()).setServerUrl(served("", "not json".getBytes(), new AtomicBoolean()));
+        WallPaperDetailsActivity a = open(2);
+        assertEquals(space().get(2).getDownloads(), a.downloadsText.getText().toString());
     }
 
     @Test

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.cell;
 import static support.Ui.footerSpinner;
-import static support.Ui.noFooterYet;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-
-import app.adapter.DownloadsAdapter;
 
 import braroro.godhdwallpaper.hdwallpapers.R;
 
@@ -80,7 +77,6 @@ public class WallpaperByCatActivityTest extends Backend {
         WallpaperByCatActivity city = grid("2");
         waitFor(() -> city.wallpapers.size() > 0);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        noFooterYet(DownloadsAdapter.class);
         WallpaperByCatActivity offline = grid("2");
         assertEquals(List.of("19", "18", "17", "16", "15", "14", "13"), ids(offline.wallpapers));
         assertEquals(View.VISIBLE, cell(offline.recyclerView, 0).getVisibility());

@@ -20,7 +20,9 @@ import app.wallpaper.task.GifLoadTask;
 import braroro.godhdwallpaper.hdwallpapers.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import model.GifItem;
 
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import support.Backend;
 import util.CategoryStore;
 import util.GifCache;
+import util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class wall_GIFsDetailsActivityTest extends Backend {
@@ -93,5 +96,33 @@ public class wall_GIFsDetailsActivityTest extends Backend {
         assertTrue(store.isGifFavourite("12"));
         a.likeButton.performClick();
         assertFalse(store.isGifFavourite("12"));
+    }
+
+    @Test
+    public void aDroppedSaveLeavesNoGifAndTheRetrySavesTheWhole() throws Exception {
+        GifItem gif = loadLatest();
+        File image = new File("stubs/server/images/g12.gif");
+        AtomicBoolean broken = new AtomicBoolean(true);
+        wall_GIFsDetailsActivity a = Robolectric.buildActivity(wall_GIFsDetailsActivity.class).setup().get();
+        GifCache.items.set(0, new GifItem(gif.getId(), served("dropped.gif", Files.readAllBytes(image.toPath()), broken),
+                gif.getTotalViews(), "0", "0", gif.getTotalDownloads(), "dropped"));
+        a.findViewById(R.id.fml_download).performClick();
+        waitFor(() -> a.getString(R.string.please_try_again).equals(snackbar(a)));
+        File file = new File(a.getExternalFilesDir(a.getString(R.string.app_name)), "GIFs/dropped.gif");
+        assertFalse(file.exists());
+
+        broken.set(false);
+        a.findViewById(R.id.fml_download).performClick();
+        waitFor(() -> a.getString(R.string.gif_saved).equals(snackbar(a)));
+        assertTrue(Files.mismatch(file.toPath(), image.toPath()) < 0);
+    }
+
+    @Test
+    public void aFailedCountShowsTheGifsOwnCount() throws Exception {
+        GifItem gif = loadLatest();
+        new PrefsHelper(RuntimeEnvironment.getApplication()).setServerUrl(served("", "not json".getBytes(), new AtomicBoolean()));
+        wall_GIFsDetailsActivity a = Robolectric.buildActivity(wall_GIFsDetailsActivity.class).setup().get();
+        waitFor(() -> a.downloadsText.length() > 0);
+        assertEquals(gif.getTotalDownloads(), a.downloadsText.getText().toString());
     }
 }
