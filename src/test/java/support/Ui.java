@@ -1,5 +1,7 @@
 package support;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static support.Backend.waitFor;
 
 import android.app.Activity;
@@ -7,6 +9,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +41,22 @@ public final class Ui {
     /** The visibility of the spinner in the list's last row, the footer. */
     public static int footerSpinner(RecyclerView list) {
         return cell(list, list.getAdapter().getItemCount() - 1).findViewById(R.id.progressBar).getVisibility();
+    }
+
+    /**
+     * Taps save while broken holds, which leaves no file, then again once it no longer holds,
+     * which saves the whole image as file and shows the saved message.
+     */
+    public static void saveAfterADrop(Activity a, AtomicBoolean broken, File file, File image, int saved)
+            throws IOException {
+        a.findViewById(R.id.fml_download).performClick();
+        waitFor(() -> a.getString(R.string.please_try_again).equals(snackbar(a)));
+        assertFalse(file.exists());
+
+        broken.set(false);
+        a.findViewById(R.id.fml_download).performClick();
+        waitFor(() -> a.getString(saved).equals(snackbar(a)));
+        assertTrue(Files.mismatch(file.toPath(), image.toPath()) < 0);
     }
 
     /** Taps the rate button and returns the dialog once it shows the server's answer. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.rating;
+import static support.Ui.saveAfterADrop;
 import static support.Ui.snackbar;
 import static support.Ui.stars;
 import static support.Ui.submit;
@@ -131,15 +132,8 @@ public class WallPaperDetailsActivityTest extends Backend {
         AtomicBoolean broken = new AtomicBoolean(true);
         WallPaperDetailsActivity a = open(5);
         showing(a, served("dropped.png", Files.readAllBytes(image.toPath()), broken));
-        a.findViewById(R.id.fml_download).performClick();
-        waitFor(() -> a.getString(R.string.please_try_again).equals(snackbar(a)));
         File file = new File(a.getExternalFilesDir(a.getString(R.string.app_name)), "Wallpapers/dropped.png");
-        assertFalse(file.exists());
-
-        broken.set(false);
-        a.findViewById(R.id.fml_download).performClick();
-        waitFor(() -> a.getString(R.string.wallpaper_saved).equals(snackbar(a)));
-        assertTrue(Files.mismatch(file.toPath(), image.toPath()) < 0);
+        saveAfterADrop(a, broken, file, image, R.string.wallpaper_saved);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.rating;
+import static support.Ui.saveAfterADrop;
 import static support.Ui.snackbar;
 import static support.Ui.stars;
 import static support.Ui.submit;
@@ -106,15 +107,8 @@ public class wall_GIFsDetailsActivityTest extends Backend {
         wall_GIFsDetailsActivity a = Robolectric.buildActivity(wall_GIFsDetailsActivity.class).setup().get();
         GifCache.items.set(0, new GifItem(gif.getId(), served("dropped.gif", Files.readAllBytes(image.toPath()), broken),
                 gif.getTotalViews(), "0", "0", gif.getTotalDownloads(), "dropped"));
-        a.findViewById(R.id.fml_download).performClick();
-        waitFor(() -> a.getString(R.string.please_try_again).equals(snackbar(a)));
         File file = new File(a.getExternalFilesDir(a.getString(R.string.app_name)), "GIFs/dropped.gif");
-        assertFalse(file.exists());
-
-        broken.set(false);
-        a.findViewById(R.id.fml_download).performClick();
-        waitFor(() -> a.getString(R.string.gif_saved).equals(snackbar(a)));
-        assertTrue(Files.mismatch(file.toPath(), image.toPath()) < 0);
+        saveAfterADrop(a, broken, file, image, R.string.gif_saved);
     }
 
     @Test
