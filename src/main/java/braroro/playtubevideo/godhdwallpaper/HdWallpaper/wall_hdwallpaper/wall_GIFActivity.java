@@ -24,12 +24,10 @@ import util.Constants;
 
 import util.NetworkHelper;
 
-import g4.c_2;
-import g4.f_2;
-import g4.g_2;
-import g4.h_2;
-import g4.j_2;
-import g4.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 
 public class wall_GIFActivity extends AppCompatActivity {
 
@@ -41,20 +39,20 @@ public class wall_GIFActivity extends AppCompatActivity {
     private void loadBannerAd(){
         final LinearLayout adContainer = findViewById(R.id.ll_ad);
 
-        final j_2 adView = new h_2(this);
-        adView.setAdSize(g_2.i);
+        final BaseAdView adView = new com.google.android.gms.ads.AdView(this);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.adunit_banner_id));
         adContainer.addView(adView);
-        adView.b(new f_2.a_2().c());
-        adView.setAdListener(new c_2() {
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void e(l_2 i) {
-                super.e(i);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 // Replace the failed banner with an Audience Network banner
                 adContainer.removeAllViews();
 
@@ -65,22 +63,22 @@ public class wall_GIFActivity extends AppCompatActivity {
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
             @Override
-            public void M() {
-                super.M();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
 

@@ -31,14 +31,13 @@ import com.google.android.material.navigation.NavigationView;
 import fragments.CategoryFragment;
 import fragments.GodFragment;
 
-import g4.f_2;
-import g4.g_2;
-import g4.h_2;
-import g4.j_2;
-import g4.k_2;
-import g4.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import r4.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import util.AppConfig;
 import util.Constants;
@@ -49,7 +48,7 @@ import util.Constants;
  */
 public class wall_MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     final int requestCode = 102;
     util.CategoryStore appHelper;
     util.NetworkHelper windowHelper;
@@ -69,13 +68,13 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
             public void onError(Ad ad, AdError error) {
                 // Falls back to an AdMob banner when the Facebook banner fails
                 ((LinearLayout) adContainer).removeAllViews();
-                final j_2 mAdView = new h_2(wall_MainActivity.this);
-                mAdView.setAdSize(g_2.i);
+                final BaseAdView mAdView = new com.google.android.gms.ads.AdView(wall_MainActivity.this);
+                mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 mAdView.setAdUnitId(getResources().getString(R.string.adunit_banner_id));
                 ((LinearLayout) adContainer).addView(mAdView);
 
-                f_2 adRequest = new f_2.a_2().c();
-                mAdView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
             }
 
             @Override
@@ -116,9 +115,9 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
                 intentLatest.putExtra("pos", 0);
                 startActivity(intentLatest);
                 // interstitialAd is null until a load succeeds, after a failed load, and after the
-                // listener's e() callback, so the call is skipped in those cases.
+                // listener's onAdShowedFullScreenContent() callback, so the call is skipped in those cases.
                 if (interstitialAd != null) {
-                    interstitialAd.e(wall_MainActivity.this);
+                    interstitialAd.show(wall_MainActivity.this);
                 }
                 break;
             // show god page
@@ -140,7 +139,7 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
                 Intent intentFav = new Intent(this, wall_FavouriteActivity.class);
                 startActivity(intentFav);
                 if (interstitialAd != null) {
-                    interstitialAd.e(wall_MainActivity.this);
+                    interstitialAd.show(wall_MainActivity.this);
                 }
                 break;
             case R.id.nav_setting:
@@ -171,7 +170,7 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
                 Intent intentLatest1 = new Intent(this, wall_GIFActivity.class);
                 startActivity(intentLatest1);
                 if (interstitialAd != null) {
-                    interstitialAd.e(wall_MainActivity.this);
+                    interstitialAd.show(wall_MainActivity.this);
                 }
                 break;
             case R.id.nav_shareapp:
@@ -193,30 +192,30 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
     }
 
     /**
-     * Called once from onCreate and again from the listener's b() callback, so a fresh ad is
+     * Called once from onCreate and again from the listener's onAdDismissedFullScreenContent() callback, so a fresh ad is
      * requested after each one. It also updates the shared AppConfig.adLoadFailed flag.
      */
     private void loadInterstitialAd() {
-        f_2 adRequest = new f_2.a_2().c();
-        a_2.b(
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
                 this,
                 getResources().getString(R.string.interstitial_ad_unit_id),
                 adRequest,
-                new r4.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                         AppConfig.adLoadFailed = true;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        onInterstitialLoaded((a_2) ad);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        onInterstitialLoaded(ad);
                     }
 
-                    // Only called from b(). It stores the ad before setInterstitialListener runs,
+                    // Only called from onAdLoaded(). It stores the ad before setInterstitialListener runs,
                     // because that method reads the field.
-                    public void onInterstitialLoaded(a_2 ad) {
+                    public void onInterstitialLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         setInterstitialListener();
                         AppConfig.adLoadFailed = false;
@@ -229,10 +228,10 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
      * assigns it.
      */
     private void setInterstitialListener() {
-        interstitialAd.c(
-                new k_2() {
+        interstitialAd.setFullScreenContentCallback(
+                new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
 
 
                         // Requests the next ad so a later navigation can show one.
@@ -240,12 +239,12 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
                     }
 
                     @Override
-                    public void c(g4.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
 
                         interstitialAd = null;
                     }
