@@ -7,7 +7,7 @@ public class OSNotification {
 
     private final JSONObject additionalData = new JSONObject();
 
-    public JSONObject d() {
+    public JSONObject getAdditionalData() {
         return additionalData;
     }
 }

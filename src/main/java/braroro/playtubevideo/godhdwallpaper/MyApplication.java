@@ -44,7 +44,7 @@ public class MyApplication extends Application {
         OneSignal.onesignalLog(OneSignal.LOG_LEVEL.VERBOSE, "NotificationWillShowInForegroundHandler fired! with notification event: "
                 + eNotification.toString());
         OSNotification notification = eNotification.getNotification();
-        notification.d();
+        notification.getAdditionalData();
         eNotification.complete(notification);
     }
 
