@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -171,7 +172,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         AsyncTask asyncTask = this.rateTask;
         // The rate comes from String.valueOf(float), so four stars is sent as "4.0". The device id
         // ties the vote to this device.
-        asyncTask.execute(new String[]{this.baseUrl + "api.php?wallpaper_rate&post_id=" + ((DownloadableWallpaper) WallpaperStore.wallpapers.get(this.pager.getCurrentItem())).getId() + "&device_id=" + Settings.Secure.getString(getContentResolver(), "android_id") + "&rate=" + str});
+        asyncTask.execute(new String[]{this.baseUrl + "api.php?wallpaper_rate&post_id=" + ((DownloadableWallpaper) WallpaperStore.wallpapers.get(this.pager.getCurrentItem())).getId() + "&device_id=" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "&rate=" + str});
     }
 
     /**
@@ -191,8 +192,8 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
      */
     private void showRatingDialog() {
         this.ratingDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.ratingDialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        this.ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.ratingDialog.setContentView(R.layout.wall_layout_rating);
         final RatingBar ratingBar = (RatingBar) this.ratingDialog.findViewById(R.id.rating_add);
         Button button = (Button) this.ratingDialog.findViewById(R.id.button_submit_rating);
@@ -221,7 +222,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
             public void onStart() {
             }
         });
-        asyncTask.execute(new String[]{this.baseUrl + "api.php?get_wallpaper_rate&post_id=" + ((DownloadableWallpaper) WallpaperStore.wallpapers.get(this.pager.getCurrentItem())).getId() + "&device_id=" + Settings.Secure.getString(getContentResolver(), "android_id")});
+        asyncTask.execute(new String[]{this.baseUrl + "api.php?get_wallpaper_rate&post_id=" + ((DownloadableWallpaper) WallpaperStore.wallpapers.get(this.pager.getCurrentItem())).getId() + "&device_id=" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)});
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A zero rating is refused with a toast and is never sent.
@@ -235,14 +236,14 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                     }
                 } else {
                     Context applicationContext = WallPaperDetailsActivity.this;
-                    Toast.makeText(applicationContext, applicationContext.getString(R.string.enter_rating), 0).show();
+                    Toast.makeText(applicationContext, applicationContext.getString(R.string.enter_rating), Toast.LENGTH_SHORT).show();
                 }
             }
         });
         this.ratingDialog.show();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This comes after show() so the dialog's
+        // This comes after show() so the dialog's
         // window already has its attributes.
-        this.ratingDialog.getWindow().setLayout(-1, -2);
+        this.ratingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -262,9 +263,9 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
         setContentView(R.layout.wall_activity_wallpaper_details);
         toolbar = (Toolbar) findViewById(R.id.toolbar_wall_details);
 
-        // 1280 is LAYOUT_STABLE (256) plus LAYOUT_FULLSCREEN (1024), so content is laid out under
+        // Content is laid out under
         // the status bar. The next line makes the bar transparent.
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().setStatusBarColor(0);
         // These sizes and margins are in raw pixels, not dp.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(90, 90);
@@ -301,10 +302,10 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             String insertImage = MediaStore.Images.Media.insertImage(WallPaperDetailsActivity.this.getContentResolver(), bitmap, "Image Description", null);
                                 Uri parse = Uri.parse(insertImage);
-                                Intent intent = new Intent("android.intent.action.SEND", Uri.parse(insertImage));
+                                Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(insertImage));
                                 intent.setType("image/*");
-                            intent.putExtra("android.intent.extra.STREAM", parse);
-                            intent.putExtra("android.intent.extra.TEXT", WallPaperDetailsActivity.this.getString(R.string.get_more_wall) + "\n" + WallPaperDetailsActivity.this.getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + WallPaperDetailsActivity.this.getPackageName());
+                            intent.putExtra(Intent.EXTRA_STREAM, parse);
+                            intent.putExtra(Intent.EXTRA_TEXT, WallPaperDetailsActivity.this.getString(R.string.get_more_wall) + "\n" + WallPaperDetailsActivity.this.getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + WallPaperDetailsActivity.this.getPackageName());
                             WallPaperDetailsActivity.this.startActivity(Intent.createChooser(intent, "Share Image using"));
                             }
                         });
@@ -323,7 +324,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
 
         this.bottomSheet = BottomSheetBehavior.from(findViewById(R.id.ll_hideshow));
         this.bottomSheet.setHideable(true);
-        bottomSheet.setState(4);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         mainLayout = findViewById(R.id.rl_main);
         adLayout = findViewById(R.id.ll_ad_view);
         this.coordinatorLayout = findViewById(R.id.bgLayout);
@@ -716,10 +717,10 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         String insertImage = MediaStore.Images.Media.insertImage(WallPaperDetailsActivity.this.getContentResolver(), bitmap, "Image Description", null);
                         Uri parse = Uri.parse(insertImage);
-                        Intent intent = new Intent("android.intent.action.SEND", Uri.parse(insertImage));
+                        Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(insertImage));
                         intent.setType("image/*");
-                        intent.putExtra("android.intent.extra.STREAM", parse);
-                        intent.putExtra("android.intent.extra.TEXT", WallPaperDetailsActivity.this.getString(R.string.get_more_wall) + "\n" + WallPaperDetailsActivity.this.getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + WallPaperDetailsActivity.this.getPackageName());
+                        intent.putExtra(Intent.EXTRA_STREAM, parse);
+                        intent.putExtra(Intent.EXTRA_TEXT, WallPaperDetailsActivity.this.getString(R.string.get_more_wall) + "\n" + WallPaperDetailsActivity.this.getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + WallPaperDetailsActivity.this.getPackageName());
                         WallPaperDetailsActivity.this.startActivity(Intent.createChooser(intent, "Share Image using"));
                         }
                     });
@@ -767,7 +768,7 @@ public class WallPaperDetailsActivity extends AppCompatActivity implements View.
             Resources resources;
             int messageId;
             super.onPreExecute();
-            this.progressDialog = new ProgressDialog(WallPaperDetailsActivity.this, 3);
+            this.progressDialog = new ProgressDialog(WallPaperDetailsActivity.this, ProgressDialog.THEME_HOLO_LIGHT);
             String str = this.action;
             ProgressDialog progressDialog2 = this.progressDialog;
             // Only "save" shows the downloading message. "set" and the share path show the generic

@@ -262,7 +262,7 @@ public class wall_GIFsDetailsActivity extends AppCompatActivity implements View.
 
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.ll_hideshow));
         bottomSheet.setHideable(true);
-        bottomSheet.setState(4);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.bgLayout);
         likeButton = (LikeButton) findViewById(R.id.button_wall_fav);

@@ -287,7 +287,7 @@ public class wall_MainActivity extends AppCompatActivity implements NavigationVi
      */
     public void replaceFragment(Fragment bg_item_category, String title, FragmentManager fragmentManager) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.replace(R.id.frame_layout, bg_item_category, title);
         fragmentTransaction.commit();
     }
