@@ -56,8 +56,8 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     Toolbar toolbar;
 
     ArrayList wallpapers;
-    NetworkHelper favouriteHelper;
-    CategoryStore windowHelper;
+    NetworkHelper windowHelper;
+    CategoryStore store;
     Boolean endReached;
     /**
      * Both flags start false. endReached is assigned inside this same initializer.
@@ -122,11 +122,11 @@ public class WallpaperByCatActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs favouriteHelper, windowHelper and wallpapers to exist, which onCreate sets up before
+     * Needs windowHelper, store and wallpapers to exist, which onCreate sets up before
      * its first call.
      */
     private void loadWallpapers() {
-        if (favouriteHelper.isConnected()) {
+        if (windowHelper.isConnected()) {
             wallpaperLoader =
                     new WallpaperLoadTask(
                             new WallpaperListener() {
@@ -150,7 +150,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                                         for (int index = 0; index < arrayList.size(); index++) {
                                             // Each item is cached under "catlist" so the offline
                                             // branch can show it later.
-                                            windowHelper.insertWallpaper("catlist", (DownloadableWallpaper) arrayList.get(index));
+                                            store.insertWallpaper("catlist", (DownloadableWallpaper) arrayList.get(index));
                                         }
                                         page++;
                                         wallpapers.addAll(arrayList);
@@ -165,7 +165,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
                                     // clears this category's cache and shows the full-screen
                                     // spinner.
                                     if (wallpapers.size() == 0) {
-                                        windowHelper.clearCategory("catlist", categoryId);
+                                        store.clearCategory("catlist", categoryId);
                                         progressBar.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -174,7 +174,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             wallpaperLoader.execute(baseUrl + "api.php?cat_id=" + categoryId + "&page=" + page);
         } else {
             // Offline: show the wallpapers cached for this category
-            wallpapers = windowHelper.loadCategory("catlist", categoryId);
+            wallpapers = store.loadCategory("catlist", categoryId);
             refreshAdapter();
             // Offline, the cache is everything there is, so scrolling must not trigger more loads.
             endReached = true;
@@ -200,7 +200,7 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             adapter = new DownloadsAdapter(this, wallpapers, new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    favouriteHelper.performClick(position, "");
+                    windowHelper.performClick(position, "");
                 }
             });
             recyclerView.setAdapter(adapter);
@@ -232,15 +232,15 @@ public class WallpaperByCatActivity extends AppCompatActivity {
             }
         };
 
-        windowHelper = new CategoryStore(this);
+        store = new CategoryStore(this);
 
-        favouriteHelper = new NetworkHelper(this, itemClickListener);
-        favouriteHelper.attachWindow(getWindow());
-        favouriteHelper.applyWindow(getWindow());
+        windowHelper = new NetworkHelper(this, itemClickListener);
+        windowHelper.attachWindow(getWindow());
+        windowHelper.applyWindow(getWindow());
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.ll_ad_search);
         // Must run before loadWallpapers, which reads and clears the category cache.
-        windowHelper.open();
+        store.open();
 
         categoryId = getIntent().getStringExtra("cid");
         categoryName = getIntent().getStringExtra("cname");
