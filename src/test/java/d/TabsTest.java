@@ -2,7 +2,6 @@ package d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Ui.footerSpinner;
@@ -109,10 +108,10 @@ public class TabsTest extends Backend {
     @Test
     public void aClosedScreenIsNotKeptByItsTabsFooter() {
         WeakReference<wall_GIFActivity> closed = closedAtItsFooter();
-        for (int n = 0; n < 20 && closed.get() != null; n++) {
+        // Lets the loads and frames still out end first, as they may hold the screen till then.
+        waitFor(() -> {
             System.gc();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNull(closed.get());
+            return closed.get() == null;
+        });
     }
 }
